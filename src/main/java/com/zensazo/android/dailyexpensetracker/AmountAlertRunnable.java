@@ -1,0 +1,24 @@
+package com.zensazo.android.dailyexpensetracker;
+
+final class AmountAlertRunnable implements Runnable{
+    private ListView listView;
+
+    AmountAlertRunnable(ListView ListView_in){
+	this.listView = ListView_in;
+    }
+    @Override
+    public final void run() {
+     if(listView.latestVersion!=null)
+     {
+      // The version string is compared as a double. Dialog 1 is shown only for a newer version,
+      // and any failure to show it is ignored.
+      double ver = Double.parseDouble(listView.latestVersion);
+      if(ver>ListView.appVersion)
+      {try{listView.showDialog(1);}
+      catch(Exception ex)
+      {
+      }
+      }
+     }
+    }
+}

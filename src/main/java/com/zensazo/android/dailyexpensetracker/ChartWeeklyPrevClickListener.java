@@ -1,0 +1,22 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+import com.zensazo.android.finance.liberary.util.FinanceUtils;
+
+final class ChartWeeklyPrevClickListener implements View.OnClickListener {
+	private ExpenseTrackerChartWeekly weeklyChart;
+	ChartWeeklyPrevClickListener(ExpenseTrackerChartWeekly weeklyChart) {
+		this.weeklyChart = weeklyChart;
+	}
+	@Override
+	public final void onClick(View v) {
+		weeklyChart.shiftWeek(false /* forward */);
+		weeklyChart.selectedDate = (
+			weeklyChart.year + "-" +
+			FinanceUtils.twoDigits(weeklyChart.month) +
+			"-"+
+			FinanceUtils.twoDigits(weeklyChart.day));
+		weeklyChart.updateLabel();
+		weeklyChart.loadChart(ExpenseTrackerChartWeekly.mode);
+	}
+}

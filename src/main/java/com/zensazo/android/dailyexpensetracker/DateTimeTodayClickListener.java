@@ -1,0 +1,38 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+import com.zensazo.android.finance.liberary.util.FinanceUtils;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+/**
+ * Sets the entry date and time to the present moment in the default time zone.
+ */
+final class DateTimeTodayClickListener implements View.OnClickListener
+{
+    private DropDownToggleListener	holder;
+
+    DateTimeTodayClickListener(DropDownToggleListener holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View View)
+    {
+        // The popup is dismissed before the fields are updated.
+        this.holder.tracker.popup.dismiss();
+        Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
+        // Calendar field 1 is YEAR. Field 2 is MONTH, which is zero-based, hence the +1.
+        ExpenseTracker.year = localCalendar.get(1);
+        ExpenseTracker.month = 1 + localCalendar.get(2);
+        // Fields 5, 11 and 12 are DAY_OF_MONTH, HOUR_OF_DAY (0-23) and MINUTE.
+        ExpenseTracker.day = localCalendar.get(5);
+        ExpenseTracker.hour = localCalendar.get(11);
+        ExpenseTracker.minute = localCalendar.get(12);
+        this.holder.tracker.dateView.setText(new StringBuilder().append(ExpenseTracker.year).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.month)).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.day)).toString());
+        this.holder.tracker.timeView.setText(new StringBuilder().append(FinanceUtils.twoDigits(ExpenseTracker.hour)).append(":").append(FinanceUtils.twoDigits(ExpenseTracker.minute)).toString());
+    }
+}

@@ -1,0 +1,23 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the chosen list index as selectedYear, starting at 1.
+ */
+final class DetailAccountPeriodSelectListener implements DialogInterface.OnClickListener
+{
+    private ExpenseTrackerGridBillsWeekly	weekly;
+
+    DetailAccountPeriodSelectListener(ExpenseTrackerGridBillsWeekly weekly)
+    {
+        this.weekly = weekly;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i)
+    {
+        // Index 0 becomes 1, which keeps 0 as the cleared value used by the reset listeners.
+        ExpenseTrackerViewDetailAccount.selectedYear = i + 1;
+    }
+}

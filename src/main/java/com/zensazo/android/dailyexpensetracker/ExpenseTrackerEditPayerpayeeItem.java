@@ -1,0 +1,207 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.app.AlertDialog;
+import android.app.ExpandableListActivity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.ContextMenu;
+import android.view.ContextMenu.ContextMenuInfo;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.zensazo.android.finance.liberary.ui.TextEnteredListener;
+import com.zensazo.android.finance.liberary.ui.TextInputDialog;
+import com.zensazo.android.finance.liberary.util.FinanceUtils;
+
+public class ExpenseTrackerEditPayerpayeeItem extends ExpandableListActivity
+{
+   ExpandableListView.ExpandableListContextMenuInfo contextMenuInfo;
+   /**
+    * Static, so it survives recreation of the activity. While initialized is true, onCreate reuses
+    * it, and closeActivity is what closes it.
+    */
+   private static Cursor cursor;
+   ExpandableListAdapter adapter;
+   int idColumnIndex;
+   /**
+    * True from the first onCreate until closeActivity. It keeps the query and the tip toast to one
+    * per launch.
+    */
+   private static boolean initialized = false;
+
+   private ExpenseDatabase database;
+   int selectedGroup = 0;
+
+   private TextInputDialog inputDialog;
+   private TextEnteredListener addListener = new EditPayerpayeeSaveListener(this);
+   private TextEnteredListener renameListener = new EditPayerpayeeRenameListener(this);
+
+   @Override
+   public void onCreate(Bundle savedInstanceState)
+   {
+      super.onCreate(savedInstanceState);
+      setTitle("Cashbook - Select Payer/Payee");
+      database = ExpenseDatabase.getInstance(getBaseContext());
+
+      if (!initialized)
+      {
+         cursor = ExpenseDatabase.getTopLevelPayerPayees();
+      }
+      // Get the indexes of the columns we're interested in
+      idColumnIndex = cursor.getColumnIndexOrThrow("_ID");
+
+      // Set up our adapter
+      adapter = new PayerpayeeExpandableAdapter(this, cursor, this,
+            new String[]
+            { "NAME" },
+            new int[]
+            { android.R.id.text1 },
+            new String[]
+            { "NAME" },
+            new int[]
+            { android.R.id.text1 });
+      setListAdapter(adapter);
+
+      registerForContextMenu(getExpandableListView());
+      getExpandableListView().setBackgroundResource(R.drawable.layout_bg);
+      // A transparent cache hint lets the background drawable show while the list scrolls.
+      getExpandableListView().setCacheColorHint(Color.TRANSPARENT);
+
+      if (!initialized)
+      {
+         if (ExpenseTracker.showTips)
+         {
+            FinanceUtils
+                  .showToastWithIcon(
+                        this,
+                        "Tips: Long click (click and hold) to Add, Delete and Edit payer and payee information.",
+                        R.drawable.icon);
+         }
+         initialized = true;
+      }
+   }
+
+   public boolean dispatchKeyEvent(KeyEvent event)
+   {
+      boolean handled = false;
+      // Handle the back button
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == 0)
+      {
+         closeActivity();
+         handled = true;
+      }
+      else
+      {
+         handled = super.dispatchKeyEvent(event);
+      }
+      return handled;
+   }
+
+   private void closeActivity()
+   {
+      if ((cursor != null) && !cursor.isClosed())
+      {
+         cursor.close();
+      }
+      initialized = false;
+      finish();
+   }
+
+   // Lets the dialog callbacks refresh the list after a change
+   static void refreshList(ExpenseTrackerEditPayerpayeeItem activity)
+   {
+      ((PayerpayeeExpandableAdapter) activity.adapter).notifyDataSetChanged();
+   }
+
+   public boolean onChildClick(ExpandableListView parent, View v, int selectedGroup, int childPosition, long id)
+   {
+
+      // Ids in this range belong to the "add new" entries
+      if (id > 9980L && id < 9990L)
+      {
+         // The exclusive bounds admit ids 9981 to 9989 only. The group parameter shadows the
+         // field, so it is copied here.
+         this.selectedGroup = selectedGroup;
+         // Dialog id 1 equals the id of the Add context item.
+         inputDialog = new TextInputDialog(this, "Please enter a name for the new payer/payee", "", 1, addListener);
+         inputDialog.show();
+      }
+      else
+      {
+         Bundle bundle = new Bundle();
+         // The child view must be a TextView. The id is sent back as a string, for example 15 as
+         // "15".
+         bundle.putString("name", ((TextView) v).getText().toString());
+         bundle.putString("id", id + "");
+         Intent mItent = new Intent();
+         mItent.putExtras(bundle);
+         setResult(RESULT_OK, mItent);
+         // Closing resets the shared cursor and flag, so a later launch queries afresh.
+         closeActivity();
+      }
+
+      return true;
+   }
+
+   @Override
+   public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo)
+   {
+      super.onCreateOptionsMenu(menu);
+
+      contextMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo) menuInfo;
+
+      int type = ExpandableListView.getPackedPositionType(((ExpandableListView.ExpandableListContextMenuInfo) menuInfo).packedPosition);
+
+      if (type == ExpandableListView.PACKED_POSITION_TYPE_CHILD)
+      {
+         // There is no upper bound, so any id above 9980 offers only Add. Long-pressing a group
+         // adds no items.
+         if (contextMenuInfo != null && contextMenuInfo.id > 9980L)
+         {
+            menu.setHeaderTitle("Menu");
+            // Item ids 1, 2 and 3 must match the checks in onContextItemSelected.
+            menu.add(0, 1, 0, "Add");
+         }
+         else
+         {
+            menu.setHeaderTitle("Menu");
+            menu.add(0, 1, 0, "Add");
+            menu.add(0, 2, 0, "Delete");
+            menu.add(0, 3, 0, "Edit");
+         }
+      }
+   }
+
+   @Override
+   public boolean onContextItemSelected(MenuItem item)
+   {
+
+      // Refreshed from the item so delete and edit use the long-pressed row.
+      contextMenuInfo = (ExpandableListView.ExpandableListContextMenuInfo) item.getMenuInfo();
+
+      if (item.getItemId() == 1)
+      {
+         inputDialog = new TextInputDialog(this, "Please enter a name for the new payer/payee", "", item.getItemId(), addListener);
+         inputDialog.show();
+      }
+      else if (item.getItemId() == 2)
+      {
+         new AlertDialog.Builder(this).setTitle("Alert").setMessage(
+               "Do you really want to delete '" + ((TextView) contextMenuInfo.targetView).getText().toString()
+                     + "' this item?").setIcon(R.drawable.icon).setPositiveButton("Yes",
+               new EditPayerpayeeDeleteListener(this)).setNegativeButton("No", new EditPayerpayeeCancelListener(this)).show();
+      }
+      else if (item.getItemId() == 3)
+      {
+         inputDialog = new TextInputDialog(this, "Please change the name for the payer/payee", ((TextView) contextMenuInfo.targetView)
+               .getText().toString(), item.getItemId(), renameListener);
+         inputDialog.show();
+      }
+      return false;
+   }
+}

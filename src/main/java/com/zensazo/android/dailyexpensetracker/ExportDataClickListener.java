@@ -1,0 +1,21 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ExportDataClickListener implements View.OnClickListener{
+    private ExpenseTrackerGridTriplog triplog;
+
+    ExportDataClickListener(ExpenseTrackerGridTriplog Tracker){
+	this.triplog = Tracker;
+    }
+    @Override
+    public final void onClick(View arg0) {
+     // The static flag is set before the range dialog starts, and its result comes back with
+     // request code 50.
+     ExportDataDateRangeDialogCb.rangeChanged = true;
+     Intent intent = new Intent(triplog,ExportDataDateRangeDialogCb.class);
+     triplog.startActivityForResult(intent,50);   
+    
+    }
+}

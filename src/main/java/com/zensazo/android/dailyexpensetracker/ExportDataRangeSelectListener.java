@@ -1,0 +1,20 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ExportDataRangeSelectListener implements AdapterView.OnItemSelectedListener {
+	private ExportDataDateRangeDialogCb dialog;
+	ExportDataRangeSelectListener(ExportDataDateRangeDialogCb dialog) {
+		this.dialog = dialog;
+	}
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		this.dialog.selectDateRange(position);
+	}
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+		// Do nothing.
+	}
+}

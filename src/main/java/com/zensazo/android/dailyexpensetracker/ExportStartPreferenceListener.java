@@ -1,0 +1,27 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+final class ExportStartPreferenceListener implements Preference.OnPreferenceClickListener
+{
+	private ExpenseTrackerPreferences preferences;
+
+	ExportStartPreferenceListener(ExpenseTrackerPreferences preferences)
+	{
+		this.preferences = preferences;
+	}
+
+	@Override
+	public final boolean onPreferenceClick(Preference preference)
+	{
+		// This static flag is set before launch so the dialog reads it on start. Here the start
+		// path sets it true.
+		ExportDataDateRangeFileTypeDialog.rangeChanged = true;
+		Intent intent = new Intent(preferences, ExportDataDateRangeFileTypeDialog.class);
+		// Request code 50 is shared with the end-date path.
+		preferences.startActivityForResult(intent, 50);
+
+		return true;
+	}
+}

@@ -1,0 +1,28 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+final class FourthModeToggleListener 
+implements View.OnClickListener {
+	
+	private ExpenseTrackerGridBills bills;
+	
+	FourthModeToggleListener(ExpenseTrackerGridBills p) {
+		bills = p;
+	}
+
+	/**
+	 * Flips sortMode between 8 and 9; any other current mode becomes 8.
+	 */
+	@Override
+	public final void onClick(View v) {
+		if (bills.sortMode == 8) { 
+			bills.sortMode = 9;
+		} else {
+			bills.sortMode = 8;
+		}
+		bills.refreshList();
+	}
+		      
+
+}

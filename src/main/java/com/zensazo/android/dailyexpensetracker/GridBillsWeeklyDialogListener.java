@@ -1,0 +1,26 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the loaded flag, sets groupMode 4 and redisplays the weekly bills.
+ */
+final class GridBillsWeeklyDialogListener implements DialogInterface.OnClickListener
+{
+    private ExpenseTrackerGridBillsWeekly	weekly;
+
+    GridBillsWeeklyDialogListener(ExpenseTrackerGridBillsWeekly weekly)
+    {
+        this.weekly = weekly;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i)
+    {
+        if(ExpenseTrackerViewDetailAccount.loaded)
+            ExpenseTrackerViewDetailAccount.loaded = false;
+        // The clicked index is ignored, so every choice sets mode 4.
+        ExpenseTrackerViewDetailAccount.groupMode = 4;
+        weekly.displayBills();
+    }
+}

@@ -1,0 +1,26 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+/**
+ * Switches viewMode between 0 and 1; any other mode goes to 0.
+ */
+final class GridBillsWeeklyFilterToggleListener implements View.OnClickListener
+{
+    private ExpenseTrackerGridBillsWeekly	weekly;
+
+    GridBillsWeeklyFilterToggleListener(ExpenseTrackerGridBillsWeekly weekly)
+    {
+        this.weekly = weekly;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if(weekly.viewMode == 0)
+            weekly.viewMode = 1;
+        else
+            weekly.viewMode = 0;
+        weekly.displayBills();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.os.Looper;
+
+/**
+ * Background task that works on this package's ListView and then posts upgradeResultTask to its
+ * handler.
+ */
+final class
+ListViewPostRunnable implements
+	Runnable
+{
+    private ListView	view;
+
+    ListViewPostRunnable(ListView paramSelectList)
+    {
+        this.view = paramSelectList;
+    }
+
+    @Override
+    public final void run()
+    {
+    	// Looper.prepare throws if this thread already has a Looper, so it must run on a thread
+    	// without one.
+    	Looper.prepare();
+        ListView.access$000(this.view);
+        this.view.handler.post(this.view.upgradeResultTask);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+final class ModeToggleListener 
+implements View.OnClickListener {
+	
+	private ExpenseTrackerGridBills bills;
+	
+	ModeToggleListener(ExpenseTrackerGridBills p) {
+		bills = p;
+	}
+
+	/**
+	 * Flips sortMode between 0 and 1; any other current mode becomes 0.
+	 */
+	@Override
+	public final void onClick(View v) {
+		if (bills.sortMode == 0) {
+			bills.sortMode = 1;
+		} else {
+			
+			bills.sortMode = 0;
+		}
+		bills.refreshList();
+	}
+		  
+
+}

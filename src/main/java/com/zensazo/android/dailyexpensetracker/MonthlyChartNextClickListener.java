@@ -1,0 +1,31 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+import com.zensazo.android.finance.liberary.util.FinanceUtils;
+
+/**
+ * Steps the monthly chart forward one month, then rebuilds the "year-MM" key and redraws.
+ */
+final class MonthlyChartNextClickListener implements View.OnClickListener
+{
+	private ExpenseTrackerChartMonthly	monthly;
+
+	MonthlyChartNextClickListener(ExpenseTrackerChartMonthly monthly)
+	{
+		this.monthly = monthly;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		monthly.moveMonth(true);
+		// Must follow moveMonth, because the key is built from the updated year and month.
+		monthly.dateString = new StringBuilder(String.valueOf(monthly.year))
+				.append("-").append(FinanceUtils.twoDigits(monthly.month))
+				.toString();
+		monthly.updateDateLabel();
+		monthly.loadChart();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+import com.zensazo.android.finance.liberary.util.FinanceUtils;
+
+/**
+ * Steps the monthly chart back one month, then rebuilds the "year-MM" key and redraws.
+ */
+final class MonthlyChartPreviousClickListener implements View.OnClickListener
+{
+	private ExpenseTrackerChartMonthly	monthly;
+
+	MonthlyChartPreviousClickListener(ExpenseTrackerChartMonthly monthly)
+	{
+		this.monthly = monthly;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		monthly.moveMonth(false);
+		// Rebuilt only after moveMonth, since it reads the year and month that moveMonth updates.
+		monthly.dateString = new StringBuilder(String.valueOf(monthly.year))
+				.append("-").append(FinanceUtils.twoDigits(monthly.month))
+				.toString();
+		monthly.updateDateLabel();
+		monthly.loadChart();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.content.DialogInterface;
+
+final class OptionSelectListener 
+implements DialogInterface.OnClickListener {
+	
+	private ExpenseTrackerGridBills bills;
+	
+	OptionSelectListener(ExpenseTrackerGridBills p) {
+		bills = p;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The dialog index is zero-based, so item 0 stores selectedYear 1.
+		ExpenseTrackerViewDetailAccount.selectedYear = which + 1;
+	}
+
+}

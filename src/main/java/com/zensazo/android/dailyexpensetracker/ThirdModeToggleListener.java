@@ -1,0 +1,28 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+final class ThirdModeToggleListener 
+implements View.OnClickListener {
+	
+	private ExpenseTrackerGridBills bills;
+	
+	ThirdModeToggleListener(ExpenseTrackerGridBills p) {
+		bills = p;
+	}
+
+	/**
+	 * Flips sortMode between 10 and 11; any other current mode becomes 10.
+	 */
+	@Override
+	public final void onClick(View v) {
+		if (bills.sortMode == 10) {
+			bills.sortMode = 11;
+		} else {
+			bills.sortMode = 10;
+		}
+		bills.refreshList();
+	}
+		    
+
+}

@@ -1,0 +1,5 @@
+package com.zensazo.android.dailyexpensetracker;
+
+public final class TrackerConstants {
+	public static int initialSelection = 1;
+}

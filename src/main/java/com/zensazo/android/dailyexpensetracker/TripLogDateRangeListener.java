@@ -1,0 +1,21 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+final class TripLogDateRangeListener implements DatePickerDialog.OnDateSetListener {
+    private ExpenseTrackerTripLog tripLog;
+	TripLogDateRangeListener(ExpenseTrackerTripLog tripLog) {
+		this.tripLog = tripLog;
+	}
+	@Override
+	public final void onDateSet(DatePicker view, 
+		int year, int month, int day) {
+		// update the dateDisplay text with the
+		// selected date
+		ExpenseTrackerTripLog.endYear = year;
+		ExpenseTrackerTripLog.endMonth = (month + 1);
+		ExpenseTrackerTripLog.endDay = day;
+		this.tripLog.updateDateTimeViews();
+	}
+}

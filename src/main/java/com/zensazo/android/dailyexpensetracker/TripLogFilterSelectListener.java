@@ -1,0 +1,25 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class TripLogFilterSelectListener implements AdapterView.OnItemSelectedListener {
+	private ExpenseTrackerTripLog tripLog;
+	TripLogFilterSelectListener(ExpenseTrackerTripLog tripLog) {
+		this.tripLog = tripLog;
+	}
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		if (0 == position) {
+			this.tripLog.clearOrFinish(false);
+		}
+		else if (1 == position) {
+			this.tripLog.clearOrFinish(true);
+		}
+	}
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+		// Do nothing.
+	}
+}

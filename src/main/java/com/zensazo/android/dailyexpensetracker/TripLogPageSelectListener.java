@@ -1,0 +1,20 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class TripLogPageSelectListener implements AdapterView.OnItemSelectedListener {
+	private ExpenseTrackerTripLog tripLog;
+	TripLogPageSelectListener(ExpenseTrackerTripLog tripLog) {
+		this.tripLog = tripLog;
+	}
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		tripLog.setPageNumber(position + 1);
+	}
+	@Override
+	public final void onNothingSelected(AdapterView<?> parent) {
+		// Do nothing.
+	}
+}

@@ -1,0 +1,17 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+final class TripLogTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+	private ExpenseTrackerTripLog tripLog;
+	TripLogTimeSetListener(ExpenseTrackerTripLog tripLog) {
+		this.tripLog = tripLog;
+	}
+	@Override
+	public final void onTimeSet(TimePicker view, int hour, int minute) {
+		ExpenseTrackerTripLog.endHour = hour;
+		ExpenseTrackerTripLog.endMinute = minute;
+		tripLog.updateDateTimeViews();
+	}
+}

@@ -1,0 +1,21 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+final class TriplogToggle45Listener implements android.view.View.OnClickListener{
+    private ExpenseTrackerGridTriplog triplog;
+
+    TriplogToggle45Listener(ExpenseTrackerGridTriplog Tracker){
+	this.triplog = Tracker;
+    }
+    @Override
+    public final void onClick(View arg0) {
+     // Flips between sort orders 4 and 5. Any other current order becomes 4 before the reload.
+     if(triplog.sortOrder==4)
+      triplog.sortOrder = 5;
+     else
+      triplog.sortOrder = 4;
+     triplog.reloadCursor();
+     
+    }
+}

@@ -1,0 +1,22 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.view.View;
+
+final class YearlyPreviousClickListener implements View.OnClickListener
+{
+	private ExpenseTrackerGridBillsYearly yearlyGrid;
+
+	YearlyPreviousClickListener(ExpenseTrackerGridBillsYearly yearly)
+	{
+		yearlyGrid = yearly;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Changes the year only. selectedDate stays the bare year string.
+		yearlyGrid.year = yearlyGrid.year - 1;
+		yearlyGrid.selectedDate = "" + yearlyGrid.year;
+		yearlyGrid.updateGrid();
+	}
+}

@@ -1,0 +1,24 @@
+package com.zensazo.android.finance.liberary.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Copies the date picked for the range start into the owner, turning DatePicker's 0-based month
+ * into the owner's 1-based month, then refreshes the texts.
+ */
+final class StartDateListener implements DatePickerDialog.OnDateSetListener {
+	private ExportDataDateRangeDialog owner;
+
+	StartDateListener(ExportDataDateRangeDialog owner) {
+		this.owner = owner;
+	}
+
+	public final void onDateSet(DatePicker view, int year, int monthOfYear,
+			int dayOfMonth) {
+		this.owner.startYear = year;
+		this.owner.startMonth = monthOfYear + 1;
+		this.owner.startDay = dayOfMonth;
+		this.owner.updateDateTexts();
+	}
+}
