@@ -339,7 +339,7 @@ public final class FinanceUtils {
 			String toast) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
 		builder.setTitle(message);
-		builder.setNeutralButton("OK", new OkButtonListener());
+		builder.setNeutralButton("OK", new DismissListener());
 		builder.show();
 		// The toast appears only for non-empty text; the alert is always shown.
 		if (toast.length() > 0) {
