@@ -23,7 +23,7 @@ ListViewPostRunnable implements
     	// Looper.prepare throws if this thread already has a Looper, so it must run on a thread
     	// without one.
     	Looper.prepare();
-        ListView.access$000(this.view);
+        ListView.checkLatestVersion(this.view);
         this.view.handler.post(this.view.upgradeResultTask);
     }
 }

@@ -22,7 +22,7 @@ final class WelcomeHandler extends Handler
 		// Both logos take the same alpha and are invalidated so the fade is redrawn.
 		view.logoView.setAlpha(view.alpha);
 		view.logoView.invalidate();
-		view.secondLogoView.setAlpha(view.alpha);
-		view.secondLogoView.invalidate();
+		view.secondaryLogoView.setAlpha(view.alpha);
+		view.secondaryLogoView.invalidate();
 	}
 }

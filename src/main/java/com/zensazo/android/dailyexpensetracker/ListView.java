@@ -1,0 +1,134 @@
+package com.zensazo.android.dailyexpensetracker;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.zensazo.android.finance.liberary.util.LocalService;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+/**
+ * The main menu: opens every top-level screen of the application.
+ */
+public class ListView extends ListActivity {
+
+	static int screenWidth;
+
+	static int screenHeight;
+
+	static double appVersion = 1.0;
+
+	String latestVersion;
+
+	ProgressDialog progressDialog;
+
+	Handler handler = new Handler();
+
+	Runnable upgradeResultTask = new AmountAlertRunnable(this);
+
+	private ListViewProgressReceiver progressReceiver = new ListViewProgressReceiver(this);
+
+	private static final String[] MENU_ITEMS = { "Exit" };
+
+	private static final Class<?>[] MENU_SCREENS = { null };
+
+	private ServiceConnection localServiceConnection = new ServiceConnection() {
+		public void onServiceConnected(ComponentName name, IBinder service) {
+		}
+
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(R.string.app_name);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		screenWidth = dm.widthPixels;
+		screenHeight = dm.heightPixels;
+		try {
+			appVersion = Double.parseDouble(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+		} catch (Exception ex) {
+		}
+
+		ExpenseDatabase.getInstance(this);
+		ExpenseDatabase.initializeDatabase();
+		// otherfees must be in place before upgradeDatabase appends accountid.
+		ExpenseDatabase.upgradeTripTable();
+		ExpenseDatabase.upgradeDatabase();
+
+		registerReceiver(progressReceiver, new IntentFilter("com.zensazo.android.dailyexpensetracker.ACTION_LOADFINISH"), Context.RECEIVER_NOT_EXPORTED);
+		bindService(new Intent(this, LocalService.class), localServiceConnection, Context.BIND_AUTO_CREATE);
+
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		if (prefs.getBoolean("checkbox_autocheckupgrade", true)) {
+			new Thread(new ListViewPostRunnable(this)).start();
+			startService(new Intent(this, NotifyingService.class));
+		}
+
+		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MENU_ITEMS));
+	}
+
+	@Override
+	protected void onListItemClick(android.widget.ListView l, View v, int position, long id) {
+		if (MENU_SCREENS[position] == null) {
+			finish();
+			return;
+		}
+		startActivity(new Intent(this, MENU_SCREENS[position]));
+	}
+
+	/**
+	 * Reads the latest version number from the upgrade address; null when it can't be read.
+	 */
+	static String readLatestVersion(Context ctx) {
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					new URL(ctx.getString(R.string.upgrade_check_url)).openStream()));
+			String line = in.readLine();
+			in.close();
+			return line == null ? null : line.trim();
+		} catch (Exception ex) {
+			return null;
+		}
+	}
+
+	static void checkLatestVersion(ListView view) {
+		view.latestVersion = readLatestVersion(view);
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id == 1) {
+			return new AlertDialog.Builder(this).setTitle("New version available")
+					.setMessage("Version " + latestVersion + " is available. Please upgrade.")
+					.setPositiveButton("OK", new ListViewDialogClickListener(this)).create();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(progressReceiver);
+		unbindService(localServiceConnection);
+		super.onDestroy();
+	}
+}
