@@ -42,22 +42,22 @@ public final class AccountTreeAdapter extends SimpleCursorTreeAdapter {
 	@Override
 	protected final Cursor getChildrenCursor(Cursor groupCur) {
 		Cursor myCursor = null;
-		// The group id is read from item.groupIdColumn and passed as a decimal string.
-		String groupId = new StringBuilder().append(groupCur.getLong(item.groupIdColumn)).toString();
-		myCursor = ExpenseDatabase.getAccountItems(groupId);
+		// The group id is read from item.idColumnIndex and passed as a decimal string.
+		String groupId = new StringBuilder().append(groupCur.getLong(item.idColumnIndex)).toString();
+		myCursor = ExpenseDatabase.getTransactions(groupId);
 		return myCursor;
 	}
     
 	
 	@Override
 	public final long getGroupId(int groupPosition) {
-	    // Same -1 rule as for children, but the id column comes from item.groupIdColumn.
+	    // Same -1 rule as for children, but the id column comes from item.idColumnIndex.
 	    Cursor myCur = getGroup(groupPosition);
 	    if (null == myCur) {
 	        return -1;
 	    }
 	    else {
-	        return (myCur.getLong(item.groupIdColumn));
+	        return (myCur.getLong(item.idColumnIndex));
 	    }
 	}
 

@@ -23,16 +23,16 @@ final class DateTimeTodayClickListener implements View.OnClickListener
     public final void onClick(View View)
     {
         // The popup is dismissed before the fields are updated.
-        this.holder.tracker.popup.dismiss();
+        this.holder.tracker.popupWindow.dismiss();
         Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
         // Calendar field 1 is YEAR. Field 2 is MONTH, which is zero-based, hence the +1.
-        ExpenseTracker.year = localCalendar.get(1);
-        ExpenseTracker.month = 1 + localCalendar.get(2);
+        ExpenseTracker.selectedYear = localCalendar.get(1);
+        ExpenseTracker.selectedMonth = 1 + localCalendar.get(2);
         // Fields 5, 11 and 12 are DAY_OF_MONTH, HOUR_OF_DAY (0-23) and MINUTE.
-        ExpenseTracker.day = localCalendar.get(5);
-        ExpenseTracker.hour = localCalendar.get(11);
-        ExpenseTracker.minute = localCalendar.get(12);
-        this.holder.tracker.dateView.setText(new StringBuilder().append(ExpenseTracker.year).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.month)).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.day)).toString());
-        this.holder.tracker.timeView.setText(new StringBuilder().append(FinanceUtils.twoDigits(ExpenseTracker.hour)).append(":").append(FinanceUtils.twoDigits(ExpenseTracker.minute)).toString());
+        ExpenseTracker.selectedDay = localCalendar.get(5);
+        ExpenseTracker.selectedHour = localCalendar.get(11);
+        ExpenseTracker.selectedMinute = localCalendar.get(12);
+        this.holder.tracker.dateView.setText(new StringBuilder().append(ExpenseTracker.selectedYear).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.selectedMonth)).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.selectedDay)).toString());
+        this.holder.tracker.timeView.setText(new StringBuilder().append(FinanceUtils.twoDigits(ExpenseTracker.selectedHour)).append(":").append(FinanceUtils.twoDigits(ExpenseTracker.selectedMinute)).toString());
     }
 }

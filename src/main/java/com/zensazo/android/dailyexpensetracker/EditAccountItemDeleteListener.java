@@ -14,8 +14,8 @@ final class EditAccountItemDeleteListener implements DialogInterface.OnClickList
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		// This needs a non-null contextMenuInfo. The row is deleted before access$100 runs.
+		// This needs a non-null contextMenuInfo. The row is deleted before notifyAccountListChanged runs.
 		ExpenseDatabase.deleteAccount((int) item.contextMenuInfo.id);
-		ExpenseTrackerEditAccountItem.access$100(item);
+		ExpenseTrackerEditAccountItem.notifyAccountListChanged(item);
 	}
 }

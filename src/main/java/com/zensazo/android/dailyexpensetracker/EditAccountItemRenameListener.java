@@ -16,6 +16,6 @@ final class EditAccountItemRenameListener implements TextEnteredListener
 	{
 		// contextMenuInfo must be non-null here. Its long id is narrowed to int.
 		ExpenseDatabase.renameAccount(text, (int) item.contextMenuInfo.id);
-		ExpenseTrackerEditAccountItem.access$100(item);
+		ExpenseTrackerEditAccountItem.notifyAccountListChanged(item);
 	}
 }

@@ -14,8 +14,8 @@ final class EditAccountItemSaveListener implements TextEnteredListener
 	@Override
 	public final void onTextEntered(String text)
 	{
-		// The new account row is written before access$100 runs on the owning item.
+		// The new account row is written before notifyAccountListChanged runs on the owning item.
 		ExpenseDatabase.insertAccount(text);
-		ExpenseTrackerEditAccountItem.access$100(item);
+		ExpenseTrackerEditAccountItem.notifyAccountListChanged(item);
 	}
 }

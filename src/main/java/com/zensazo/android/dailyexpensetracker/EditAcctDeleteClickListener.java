@@ -10,6 +10,6 @@ final class EditAcctDeleteClickListener implements DialogInterface.OnClickListen
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
     	ExpenseDatabase.deleteAccountItem((int) this.acctItem.contextMenuInfo.id);
-    	this.acctItem.refreshList();
+    	ExpenseTrackerEditAcctItem.refreshList(this.acctItem);
     }
 }

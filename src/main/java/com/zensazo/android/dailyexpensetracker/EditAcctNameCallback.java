@@ -15,7 +15,7 @@ final class EditAcctNameCallback implements TextEnteredListener {
 			ExpenseDatabase.insertAccountItem(enteredText,ExpandableListView.getPackedPositionGroup(this.acctItem.contextMenuInfo.packedPosition));
 		}
 		else 
-			ExpenseDatabase.insertAccountItem(enteredText, this.acctItem.parentId);
-		this.acctItem.refreshList();
+			ExpenseDatabase.insertAccountItem(enteredText, this.acctItem.selectedGroup);
+		ExpenseTrackerEditAcctItem.refreshList(this.acctItem);
 	}
 }

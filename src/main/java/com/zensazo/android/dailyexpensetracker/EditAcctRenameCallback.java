@@ -11,6 +11,6 @@ final class EditAcctRenameCallback implements TextEnteredListener {
 	@Override
 	public final void onTextEntered(String enteredText) {
 		ExpenseDatabase.renameAccountItem(enteredText, (int) this.acctItem.contextMenuInfo.id);
-		this.acctItem.refreshList(); 
+		ExpenseTrackerEditAcctItem.refreshList(this.acctItem); 
     }
 }

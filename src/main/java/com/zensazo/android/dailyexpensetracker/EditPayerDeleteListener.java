@@ -16,6 +16,6 @@ final class EditPayerDeleteListener implements DialogInterface.OnClickListener
   {
     // contextMenuInfo must be set. Its id is narrowed to int before the delete.
     ExpenseDatabase.deletePayerPayee((int)item.contextMenuInfo.id);
-    ExpenseTrackerEditPayerItem.access$100(item);
+    ExpenseTrackerEditPayerItem.refreshList(item);
   }
 }

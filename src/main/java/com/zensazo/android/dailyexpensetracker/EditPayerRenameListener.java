@@ -14,8 +14,8 @@ final class EditPayerRenameListener implements TextEnteredListener
 	@Override
 	public final void onTextEntered(String text)
 	{
-		// This needs a non-null contextMenuInfo. The rename runs before access$100.
+		// This needs a non-null contextMenuInfo. The rename runs before refreshList.
 		ExpenseDatabase.renamePayerPayee(text, (int) item.contextMenuInfo.id);
-		ExpenseTrackerEditPayerItem.access$100(item);
+		ExpenseTrackerEditPayerItem.refreshList(item);
 	}
 }

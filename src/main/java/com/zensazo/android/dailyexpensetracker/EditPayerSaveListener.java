@@ -16,6 +16,6 @@ final class EditPayerSaveListener implements TextEnteredListener
 	{
 		// Every entry saved here goes into group 1, whatever is selected.
 		ExpenseDatabase.insertPayerPayee(text, 1);
-		ExpenseTrackerEditPayerItem.access$100(item);
+		ExpenseTrackerEditPayerItem.refreshList(item);
 	}
 }

@@ -14,8 +14,8 @@ final class EditPayerpayeeDeleteListener implements DialogInterface.OnClickListe
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    // The payer or payee row is deleted first, then access$200 runs on the item.
+    // The payer or payee row is deleted first, then refreshList runs on the item.
     ExpenseDatabase.deletePayerPayee((int)payerpayeeItem.contextMenuInfo.id);
-    ExpenseTrackerEditPayerpayeeItem.access$200(payerpayeeItem);
+    ExpenseTrackerEditPayerpayeeItem.refreshList(payerpayeeItem);
   }
 }

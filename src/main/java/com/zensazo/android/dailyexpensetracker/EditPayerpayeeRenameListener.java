@@ -17,6 +17,6 @@ final class EditPayerpayeeRenameListener implements TextEnteredListener
 		// This requires contextMenuInfo to be set, since there is no null check, unlike the save
 		// listener.
 		ExpenseDatabase.renamePayerPayee(text, (int) payerpayeeItem.contextMenuInfo.id);
-		ExpenseTrackerEditPayerpayeeItem.access$200(payerpayeeItem);
+		ExpenseTrackerEditPayerpayeeItem.refreshList(payerpayeeItem);
 	}
 }

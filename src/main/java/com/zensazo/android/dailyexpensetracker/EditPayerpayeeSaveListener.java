@@ -23,6 +23,6 @@ final class EditPayerpayeeSaveListener implements TextEnteredListener
 		else
 			ExpenseDatabase.insertPayerPayee(text, payerpayeeItem.selectedGroup);
 
-		ExpenseTrackerEditPayerpayeeItem.access$200(payerpayeeItem);
+		ExpenseTrackerEditPayerpayeeItem.refreshList(payerpayeeItem);
 	}
 }

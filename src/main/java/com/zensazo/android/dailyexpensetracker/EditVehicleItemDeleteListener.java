@@ -3,7 +3,7 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.DialogInterface;
 
 /**
- * Deletes the vehicle selected from the context menu, then calls access$200.
+ * Deletes the vehicle selected from the context menu, then calls refreshList.
  */
 final class EditVehicleItemDeleteListener implements DialogInterface.OnClickListener
 {
@@ -18,7 +18,7 @@ final class EditVehicleItemDeleteListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which)
     {
         // The menu id is a long and is narrowed to int here.
-        ExpenseDatabase.deleteVehicle((int) item.menuInfo.id);
-        ExpenseTrackerEditVehicleItem.access$200(item);
+        ExpenseDatabase.deleteVehicle((int) item.contextMenuInfo.id);
+        ExpenseTrackerEditVehicleItem.refreshList(item);
     }
 }

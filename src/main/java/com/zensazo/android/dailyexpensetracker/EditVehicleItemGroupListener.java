@@ -5,7 +5,7 @@ import android.widget.ExpandableListView;
 import com.zensazo.android.finance.liberary.ui.TextEnteredListener;
 
 /**
- * Inserts a vehicle named by the entered text under a group, then calls access$200.
+ * Inserts a vehicle named by the entered text under a group, then calls refreshList.
  */
 final class EditVehicleItemGroupListener implements TextEnteredListener
 {
@@ -20,11 +20,11 @@ final class EditVehicleItemGroupListener implements TextEnteredListener
     public final void onTextEntered(String item_title)
     {
         // With menuInfo present, the group comes from the packed list position; otherwise
-        // item.position is used.
-        if(item.menuInfo != null)
-            ExpenseDatabase.insertVehicle(item_title, ExpandableListView.getPackedPositionGroup(item.menuInfo.packedPosition));
+        // item.selectedGroup is used.
+        if(item.contextMenuInfo != null)
+            ExpenseDatabase.insertVehicle(item_title, ExpandableListView.getPackedPositionGroup(item.contextMenuInfo.packedPosition));
         else
-            ExpenseDatabase.insertVehicle(item_title, item.position);
-        ExpenseTrackerEditVehicleItem.access$200(item);
+            ExpenseDatabase.insertVehicle(item_title, item.selectedGroup);
+        ExpenseTrackerEditVehicleItem.refreshList(item);
     }
 }

@@ -3,7 +3,7 @@ package com.zensazo.android.dailyexpensetracker;
 import com.zensazo.android.finance.liberary.ui.TextEnteredListener;
 
 /**
- * Renames the context-menu vehicle to the entered text, then calls access$200.
+ * Renames the context-menu vehicle to the entered text, then calls refreshList.
  */
 final class EditVehicleItemRenameListener implements TextEnteredListener
 {
@@ -18,7 +18,7 @@ final class EditVehicleItemRenameListener implements TextEnteredListener
     public final void onTextEntered(String s)
     {
         // As in the delete path, the long menu id is narrowed to int.
-        ExpenseDatabase.renameVehicle(s, (int) item.menuInfo.id);
-        ExpenseTrackerEditVehicleItem.access$200(item);
+        ExpenseDatabase.renameVehicle(s, (int) item.contextMenuInfo.id);
+        ExpenseTrackerEditVehicleItem.refreshList(item);
     }
 }

@@ -143,7 +143,7 @@ public class ExpenseTrackerEditAccountItem extends ExpandableListActivity {
 					
         dbHelper = ExpenseDatabase.getInstance(this.getBaseContext());		
 		if(!initialized)
-			accountCursor = ExpenseDatabase.getListAccountItem();
+			accountCursor = ExpenseDatabase.getDefaultAccount();
 		
 		
 		// Throws if the cursor has no "_ID" column.

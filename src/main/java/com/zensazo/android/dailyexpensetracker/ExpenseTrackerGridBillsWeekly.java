@@ -182,8 +182,8 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
       if (requestCode == 3){
     	  // reload the list and clear the pending edit state
           refreshList();
-          ExpenseTracker.reloadPending = false;
-          ExpenseTracker.lastEditedId = -1;
+          ExpenseTracker.editMode = false;
+          ExpenseTracker.editRowId = -1;
     	  
       } else if (requestCode == 0) {
      		if (resultCode != RESULT_OK) {

@@ -45,9 +45,9 @@ public class ListView extends ListActivity {
 
 	private ListViewProgressReceiver progressReceiver = new ListViewProgressReceiver(this);
 
-	private static final String[] MENU_ITEMS = { "Exit" };
+	private static final String[] MENU_ITEMS = { "Add income/expense", "Exit" };
 
-	private static final Class<?>[] MENU_SCREENS = { null };
+	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, null };
 
 	private ServiceConnection localServiceConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
@@ -75,7 +75,7 @@ public class ListView extends ListActivity {
 		ExpenseDatabase.upgradeTripTable();
 		ExpenseDatabase.upgradeDatabase();
 
-		registerReceiver(progressReceiver, new IntentFilter("com.zensazo.android.dailyexpensetracker.ACTION_LOADFINISH"), Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(progressReceiver, new IntentFilter("com.zensazo.android.dailyexpensetracker.ACTION_LOADFINISH"));
 		bindService(new Intent(this, LocalService.class), localServiceConnection, Context.BIND_AUTO_CREATE);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -85,6 +85,9 @@ public class ListView extends ListActivity {
 		}
 
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MENU_ITEMS));
+		// Auto start: the menu opens straight on the add entry screen.
+		if (savedInstanceState == null && prefs.getBoolean("checkbox_autostart", true))
+			startActivity(new Intent(this, ExpenseTracker.class));
 	}
 
 	@Override

@@ -46,20 +46,20 @@ PayerItemExpandableAdapter extends
     protected final Cursor
     getChildrenCursor(Cursor groupCursor)
     {
-        // The group id from item.idColumn is passed as text, for example 12 becomes "12".
+        // The group id from item.idColumnIndex is passed as text, for example 12 becomes "12".
         return ExpenseDatabase.getPayerPayeesOf(
-        								groupCursor.getLong(item.idColumn) + "");
+        								groupCursor.getLong(item.idColumnIndex) + "");
     }
 
     @Override
     public final long
     getGroupId(int groupPosition)
     {
-        // The group id is read from item.idColumn, while child ids use column 0.
+        // The group id is read from item.idColumnIndex, while child ids use column 0.
         Cursor cursor = getGroup(groupPosition);
         if(cursor == null)
             return -1L;
         else
-            return cursor.getLong(item.idColumn);
+            return cursor.getLong(item.idColumnIndex);
     }
 }

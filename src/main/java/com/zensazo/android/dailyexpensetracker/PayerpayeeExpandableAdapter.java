@@ -41,18 +41,18 @@ PayerpayeeExpandableAdapter extends
     {
         // The group id is passed as text, for example 7 becomes "7".
         return ExpenseDatabase
-        							.getPayerPayees("" + groupCursor.getLong(item.idColumn));
+        							.getPayerPayees("" + groupCursor.getLong(item.idColumnIndex));
     }
 
     @Override
     public final long
     getGroupId(int groupPosition)
     {
-        // The group id is read from item.idColumn, while child ids use column 0.
+        // The group id is read from item.idColumnIndex, while child ids use column 0.
         Cursor cursor = getGroup(groupPosition);
         if(cursor == null)
             return -1L;
         else
-            return cursor.getLong(item.idColumn);
+            return cursor.getLong(item.idColumnIndex);
     }
 }

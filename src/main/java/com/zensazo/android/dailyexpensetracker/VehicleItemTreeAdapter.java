@@ -33,12 +33,12 @@ public final class VehicleItemTreeAdapter extends SimpleCursorTreeAdapter {
 
 	@Override
 	protected final Cursor getChildrenCursor(final Cursor groupCursor) {
-		return ExpenseDatabase.getVehicles("" + groupCursor.getLong(vehicleItem.idColumn));
+		return ExpenseDatabase.getVehicles("" + groupCursor.getLong(vehicleItem.idColumnIndex));
 	}
 
 	@Override
 	public final long getGroupId(final int groupPosition) {
 		Cursor group = (Cursor) getGroup(groupPosition);
-		return group == null ? -1 : group.getLong(vehicleItem.idColumn);
+		return group == null ? -1 : group.getLong(vehicleItem.idColumnIndex);
 	}
 }

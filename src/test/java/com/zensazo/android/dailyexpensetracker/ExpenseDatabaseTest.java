@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class ExpenseDatabaseTest {
 	public void open() {
 		ExpenseDatabase.getInstance(RuntimeEnvironment.getApplication());
 		ExpenseDatabase.initializeDatabase();
+	}
+
+	@After
+	public void close() {
+		ExpenseDatabase.close();
 	}
 
 	private static int count(Cursor c) {

@@ -35,6 +35,7 @@ public class StartTest {
 	public void stopStandIn() {
 		if (standIn != null)
 			standIn.stop();
+		ExpenseDatabase.close();
 	}
 
 	private static void click(AlertDialog dialog, int button) {
@@ -137,6 +138,8 @@ public class StartTest {
 		assertTrue(ListView.screenWidth > 0 && ListView.screenHeight > 0);
 		assertEquals(4, ExpenseDatabase.getUsers().getCount());
 		assertTrue(ExpenseDatabase.hasColumn("triplog", "otherfees"));
+		// Auto start is on by default: the menu opens the add entry screen at once.
+		assertEquals(ExpenseTracker.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(menu.getListView()).performItemClick(menu.getListAdapter().getCount() - 1);
 		assertTrue(menu.isFinishing());
 	}

@@ -159,14 +159,16 @@ public final class FinanceUtils {
 			int iconResourceId) {
 		Toast toast = Toast.makeText(ctx, message, Toast.LENGTH_LONG);
 		// The default toast view is taken before setView replaces it and then placed to the right
-		// of the icon.
+		// of the icon. Apps targeting API 30 and above get no default view, and then only the icon
+		// shows.
 		View toastView = toast.getView();
 		LinearLayout toastLayout = new LinearLayout(ctx);
 		toastLayout.setOrientation(LinearLayout.HORIZONTAL);
 		ImageView image = new ImageView(ctx);
 		image.setImageResource(iconResourceId);
 		toastLayout.addView(image);
-		toastLayout.addView(toastView);
+		if (toastView != null)
+			toastLayout.addView(toastView);
 		toast.setView(toastLayout);
 		toast.show();
 	}
