@@ -92,10 +92,10 @@ final class CalculatorKeyListener implements View.OnClickListener
 			}
 		} else if ("0123456789".indexOf(button) != -1)
 		{
-			Calculator.access$100(calculator, button);
+			Calculator.appendDigit(calculator, button);
 		} else if ("+-*/=".indexOf(button) != -1)
 		{
-			Calculator.access$300(calculator, button);
+			Calculator.applyOperator(calculator, button);
 		}
 	}
 }

@@ -52,7 +52,7 @@ final class TipCalculatorKeyListener implements View.OnClickListener {
 		}
 		else if ("0123456789" .
 				indexOf(buttonLabel) != -1) {
-			this.calculator.digitPressed(buttonLabel);
+			TipCalculator.appendInput(this.calculator, buttonLabel);
 		}
 	}
 }
