@@ -47,7 +47,7 @@ final class BillItemMenuListener implements DialogInterface.OnClickListener{
 	    break;
 	case 1://menu 1: delete
 	    // Stored on the activity for the confirm dialog's listener, narrowed to int.
-	    bills.deleteRecordId = (int)recordId;
+	    bills.selectedItem = (int)recordId;
 	    new AlertDialog.Builder(context)
 	    .setTitle("Alert")
 	    .setMessage("Do you really want to delete this item from database?")

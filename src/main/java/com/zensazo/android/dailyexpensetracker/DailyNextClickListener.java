@@ -34,7 +34,7 @@ final class DailyNextClickListener implements View.OnClickListener
 			dailyGrid.day = dailyGrid.day + 1;
 
 		// All three fields are final here, so selectedDate and the grid match.
-		dailyGrid.selectedDate = dailyGrid.year + "-" + FinanceUtils.twoDigits(dailyGrid.month) + "-" + FinanceUtils.twoDigits(dailyGrid.day);
-		dailyGrid.updateGrid();
+		dailyGrid.dateString = dailyGrid.year + "-" + FinanceUtils.twoDigits(dailyGrid.month) + "-" + FinanceUtils.twoDigits(dailyGrid.day);
+		dailyGrid.refreshList();
 	}
 }

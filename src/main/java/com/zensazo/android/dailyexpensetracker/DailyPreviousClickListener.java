@@ -39,7 +39,7 @@ final class DailyPreviousClickListener implements View.OnClickListener
 
 		// Year, month and day must all be final before selectedDate is built and the grid is
 		// redrawn.
-		dailyGrid.selectedDate = dailyGrid.year + "-" + FinanceUtils.twoDigits(dailyGrid.month) + "-" + FinanceUtils.twoDigits(dailyGrid.day);
-		dailyGrid.updateGrid();
+		dailyGrid.dateString = dailyGrid.year + "-" + FinanceUtils.twoDigits(dailyGrid.month) + "-" + FinanceUtils.twoDigits(dailyGrid.day);
+		dailyGrid.refreshList();
 	}
 }

@@ -22,7 +22,7 @@ implements DatePickerDialog.OnDateSetListener {
         bills.month = monthOfYear + 1;
         bills.day = dayOfMonth;
         // The key is the year, a dash, then the month passed through twoDigits.
-        bills.yearMonth = new StringBuilder(String.valueOf(bills.year)).append("-").
+        bills.dateString = new StringBuilder(String.valueOf(bills.year)).append("-").
         	append(FinanceUtils.twoDigits(bills.month)).toString(); 
         // Refresh runs only after year, month, day and the key are all updated.
         bills.refreshList();

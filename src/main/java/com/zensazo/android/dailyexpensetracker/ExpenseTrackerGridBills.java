@@ -70,7 +70,7 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
         nextButton = null;
         sortOrder = 0;
         // The listener is built here with this, so it exists before any date picker can open.
-        dateSetListener = new Button_BillsDateSet(this);
+        dateSetListener = new DateSetListener(this);
     }
 
     protected void showDatePicker() {
@@ -96,26 +96,26 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
      */
     protected void updateTotal() {
         totalText = (TextView) findViewById(R.id.totalitem);
-        switch (ExpenseTrackerViewDetailAccount.filterType) {
+        switch (ExpenseTrackerViewDetailAccount.groupMode) {
             case 2:
             case 3:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, 0));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, 0));
                 break;
 
             case 4:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountType));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedYear));
                 break;
 
             case 5:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.categoryId));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedMonth));
                 break;
 
             case 6:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.payerPayeeId));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedWeek));
                 break;
 
             case 7:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountId));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedDay));
                 break;
 
             // Filter type 1 and any unknown value fall back to the unfiltered total.
@@ -126,7 +126,7 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
     }
 
     public final void showTips() {
-        (new android.app.AlertDialog.Builder(this)).setTitle("Tips").setMessage(getString(R.string.log_viewer_tips_with_snapshot)).setIcon(R.drawable.icon).setPositiveButton("OK", new Button_BillsTips(this)).create().show();
+        (new android.app.AlertDialog.Builder(this)).setTitle("Tips").setMessage(getString(R.string.log_viewer_tips_with_snapshot)).setIcon(R.drawable.icon).setPositiveButton("OK", new DismissDialogListener(this)).create().show();
     }
 
     /**
@@ -157,11 +157,11 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
         descHeader.setText(spannablestring);
 
         // Header taps are wired to these listeners.
-        rowIdHeader.setOnClickListener(new Button_Previous(this));
-        nameHeader.setOnClickListener(new Button_BillsDateSet_Daily(this));
-        feeHeader.setOnClickListener(new Button_BillsRefresh_Daily(this));
-        dateHeader.setOnClickListener(new Button_BillsNext_Daily(this));
-        descHeader.setOnClickListener(new Button_Next(this));
+        rowIdHeader.setOnClickListener(new FourthModeToggleListener(this));
+        nameHeader.setOnClickListener(new StateCycleListener(this));
+        feeHeader.setOnClickListener(new SecondModeToggleListener(this));
+        dateHeader.setOnClickListener(new ModeToggleListener(this));
+        descHeader.setOnClickListener(new ThirdModeToggleListener(this));
     }
 
     // Shorter button labels on 320x480 screens
@@ -179,27 +179,27 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
      * Requires adapter to be created already. The cursor comes from the branch matching the
      * current filterType, and the total and title are refreshed to match.
      */
-    protected final void refreshList() {
-        switch (ExpenseTrackerViewDetailAccount.filterType) {
+    protected void refreshList() {
+        switch (ExpenseTrackerViewDetailAccount.groupMode) {
             case 2:
             case 3:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, 0, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, 0, sortOrder);
                 break;
 
             case 4:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountType, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedYear, sortOrder);
                 break;
 
             case 5:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.categoryId, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedMonth, sortOrder);
                 break;
 
             case 6:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.payerPayeeId, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedWeek, sortOrder);
                 break;
 
             case 7:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountId, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedDay, sortOrder);
                 break;
 
             default:
@@ -219,7 +219,7 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
      * unless this screen is embedded in another activity.
      */
     protected final void updateTitle() {
-        parentActivity.setTitle((new StringBuilder("Detail Account(")).append(dateString).append(") ").append(ExpenseTrackerViewDetailAccount.getFilterLabel()).toString());
+        parentActivity.setTitle((new StringBuilder("Detail Account(")).append(dateString).append(") ").append(ExpenseTrackerViewDetailAccount.getGroupLabel()).toString());
     }
 
     /**
@@ -239,10 +239,10 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 // Only RESULT_OK (-1) applies a selection. A cancelled picker leaves the filter
                 // unchanged.
                 if (resultCode != 0 && resultCode == -1) {
-                    ExpenseTrackerViewDetailAccount.filterType = 5;
+                    ExpenseTrackerViewDetailAccount.groupMode = 5;
                     // The picker returns the id as a CharSequence extra. Anything that is not a
                     // decimal integer throws NumberFormatException.
-                    ExpenseTrackerViewDetailAccount.categoryId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
+                    ExpenseTrackerViewDetailAccount.selectedMonth = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();
                     return;
                 }
@@ -250,8 +250,8 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
 
             case 100:
                 if (resultCode != 0 && resultCode == -1) {
-                    ExpenseTrackerViewDetailAccount.filterType = 6;
-                    ExpenseTrackerViewDetailAccount.payerPayeeId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
+                    ExpenseTrackerViewDetailAccount.groupMode = 6;
+                    ExpenseTrackerViewDetailAccount.selectedWeek = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();
                     return;
                 }
@@ -259,8 +259,8 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
 
             case 101:
                 if (resultCode != 0 && resultCode == -1) {
-                    ExpenseTrackerViewDetailAccount.filterType = 7;
-                    ExpenseTrackerViewDetailAccount.accountId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
+                    ExpenseTrackerViewDetailAccount.groupMode = 7;
+                    ExpenseTrackerViewDetailAccount.selectedDay = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();
                     return;
                 }
@@ -308,7 +308,7 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.icon);
         builder.setTitle(R.string.operation);
-        builder.setItems(menuItems, new Button_BillsRefresh(this, id, this));
+        builder.setItems(menuItems, new BillItemMenuListener(this, id, this));
         builder.create().show();
         // Returning true consumes the long press, so onItemClick does not also open the editor.
         return true;
@@ -319,15 +319,15 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
         switch (menuitem.getItemId()) {
             case 2:
                 // Skips the query when this filter is already active.
-                if (ExpenseTrackerViewDetailAccount.filterType != 2) {
-                    ExpenseTrackerViewDetailAccount.filterType = 2;
+                if (ExpenseTrackerViewDetailAccount.groupMode != 2) {
+                    ExpenseTrackerViewDetailAccount.groupMode = 2;
                     refreshList();
                 }
                 break;
 
             case 3:
-                if (ExpenseTrackerViewDetailAccount.filterType != 3) {
-                    ExpenseTrackerViewDetailAccount.filterType = 3;
+                if (ExpenseTrackerViewDetailAccount.groupMode != 3) {
+                    ExpenseTrackerViewDetailAccount.groupMode = 3;
                     refreshList();
                 }
                 break;
@@ -336,15 +336,15 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 // accountType 0 means none has been chosen yet. It is set to 1, and the flag
                 // records that it was defaulted. The dialog's checked index is accountType - 1,
                 // because its items are 0-based.
-                if (ExpenseTrackerViewDetailAccount.accountType == 0) {
-                    ExpenseTrackerViewDetailAccount.accountType = 1;
-                    ExpenseTrackerViewDetailAccount.accountTypeDefaulted = true;
+                if (ExpenseTrackerViewDetailAccount.selectedYear == 0) {
+                    ExpenseTrackerViewDetailAccount.selectedYear = 1;
+                    ExpenseTrackerViewDetailAccount.loaded = true;
                 }
                 (new android.app.AlertDialog.Builder(this)).setIcon(R.drawable.icon).setTitle("Please select the account type")
-                        .setSingleChoiceItems(R.array.account_type_items, ExpenseTrackerViewDetailAccount.accountType - 1,
-                                new Button_ItemLongClick(this))
-                        .setPositiveButton("OK", new Button_Next_1(this))
-                        .setNegativeButton("Cancel", new Button_Reset(this)).show();
+                        .setSingleChoiceItems(R.array.account_type_items, ExpenseTrackerViewDetailAccount.selectedYear - 1,
+                                new OptionSelectListener(this))
+                        .setPositiveButton("OK", new ResetConfirmListener(this))
+                        .setNegativeButton("Cancel", new DetailAccountResetListener(this)).show();
                 break;
             // The request codes 0, 100 and 101 must match the cases in onActivityResult.
             case 5: {
@@ -384,8 +384,8 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
             // Covers item 1 ("Total Data") and any unlisted id, which all reset to the unfiltered
             // list.
             default:
-                if (ExpenseTrackerViewDetailAccount.filterType != 1) {
-                    ExpenseTrackerViewDetailAccount.filterType = 1;
+                if (ExpenseTrackerViewDetailAccount.groupMode != 1) {
+                    ExpenseTrackerViewDetailAccount.groupMode = 1;
                     refreshList();
                 }
                 break;

@@ -20,7 +20,7 @@ public class ExpenseTrackerGridBillsDaily extends ExpenseTrackerGridBills
     private DatePickerDialog.OnDateSetListener dailyDateSetListener;
 
     public ExpenseTrackerGridBillsDaily() {
-        dailyDateSetListener = new Monthly_BillsDateSet(this);
+        dailyDateSetListener = new GridBillsDailyDateSetListener(this);
     }
 
     protected final void showDatePicker() {
@@ -63,7 +63,7 @@ public class ExpenseTrackerGridBillsDaily extends ExpenseTrackerGridBills
         day = calendar.get(5);
         // Year, month and day joined by hyphens. This is the daily key passed to the query and
         // shown in the title.
-        dateString = (new StringBuilder(String.valueOf(year))).append("-").append(com.zensazo.android.finance.liberary.util.FormatUtil.padTwoDigits(month)).append("-").append(com.zensazo.android.finance.liberary.util.FormatUtil.padTwoDigits(day)).toString();
+        dateString = (new StringBuilder(String.valueOf(year))).append("-").append(com.zensazo.android.finance.liberary.util.FinanceUtils.twoDigits(month)).append("-").append(com.zensazo.android.finance.liberary.util.FinanceUtils.twoDigits(day)).toString();
         // columns and viewIds must have the same length and order. Without remarks the fifth
         // header is hidden; 8 is View.GONE.
         if (showRemarks) {
@@ -89,9 +89,9 @@ public class ExpenseTrackerGridBillsDaily extends ExpenseTrackerGridBills
         refreshList();
         selectButton = (Button) findViewById(R.id.selectmonth);
         selectButton.setText("Select Day");
-        selectButton.setOnClickListener(new Daily_BillsRefresh(this));
-        previousButton.setOnClickListener(new Daily_BillsPrevious(this));
-        nextButton.setOnClickListener(new Daily_BillsNext(this));
+        selectButton.setOnClickListener(new GridBillsDailyRefreshListener(this));
+        previousButton.setOnClickListener(new DailyPreviousClickListener(this));
+        nextButton.setOnClickListener(new DailyNextClickListener(this));
         listView.setOnItemLongClickListener(this);
         listView.setOnItemClickListener(this);
     }

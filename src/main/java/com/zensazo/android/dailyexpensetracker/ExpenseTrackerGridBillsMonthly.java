@@ -39,7 +39,7 @@ public class ExpenseTrackerGridBillsMonthly extends ExpenseTrackerGridBills {
         month = 1 + calendar.get(2);
         day = calendar.get(5);
         // Year and month only. day is still computed so the date picker opens on today.
-        dateString = (new StringBuilder(String.valueOf(year))).append("-").append(com.zensazo.android.finance.liberary.util.FormatUtil.padTwoDigits(month)).toString();
+        dateString = (new StringBuilder(String.valueOf(year))).append("-").append(com.zensazo.android.finance.liberary.util.FinanceUtils.twoDigits(month)).toString();
         if (showRemarks) {
             columns = (new String[] {
                     "rowid", "name", "fee", "sdate", "desc"
@@ -62,13 +62,13 @@ public class ExpenseTrackerGridBillsMonthly extends ExpenseTrackerGridBills {
         listView.setAdapter(adapter);
         refreshList();
         selectButton = (Button) findViewById(R.id.selectmonth);
-        selectButton.setOnClickListener(new GridBillsMonthlyPrevious(this));
+        selectButton.setOnClickListener(new GridBillsMonthlyRefreshListener(this));
         // Looked up again here because adjustButtonsForSmallScreen assigns these buttons only on
         // 320x480 screens.
         previousButton = (Button) findViewById(R.id.previousmonth);
-        previousButton.setOnClickListener(new Monthly_MyChartDateSet(this));
+        previousButton.setOnClickListener(new GridBillsMonthlyPreviousListener(this));
         nextButton = (Button) findViewById(R.id.nextmonth);
-        nextButton.setOnClickListener(new GridBillsMonthlyNext(this));
+        nextButton.setOnClickListener(new GridBillsMonthlyNextListener(this));
         listView.setOnItemLongClickListener(this);
         listView.setOnItemClickListener(this);
     }

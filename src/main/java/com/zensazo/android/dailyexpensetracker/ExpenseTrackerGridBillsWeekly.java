@@ -127,7 +127,7 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         // Starts from the date getPreviousDate picks for the configured first day of week and
         // steps back one day per slot. So weekDates[0] is the latest date and weekDates[6] is six
         // days before it.
-        Calendar weekCal = FinanceUtils.getPreviousDate(TrackerConstants.initialSelection, selectedYear, selectedMonth, selectedDay);
+        Calendar weekCal = FinanceUtils.getWeekEnd(TrackerConstants.initialSelection, selectedYear, selectedMonth, selectedDay);
         for(int i = 0; i < 7; i++){
 	    	int tempYear = weekCal.get(Calendar.YEAR);
 	    	// Calendar.MONTH is 0-based. Adding 1 and padding to two digits gives the same
@@ -224,7 +224,7 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         previousButton.setText("Prev");
         nextButton = (Button) findViewById(R.id.nextmonth);
         nextButton.setText("Next");
-        setupMonthButtons();
+        adjustButtonsForSmallScreen();
         
         // preloading settings
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -249,37 +249,37 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         sortOrder = Integer.parseInt(sortOrderStr);
 
         // setup the labels
-        item1Text = (TextView) findViewById(R.id.item1);
-        SpannableString ss1 = new SpannableString(item1Text.getText());
+        rowIdHeader = (TextView) findViewById(R.id.item1);
+        SpannableString ss1 = new SpannableString(rowIdHeader.getText());
 	    ss1.setSpan(new UnderlineSpan(), 0, ss1.length(), 0);
-	    item1Text.setText(ss1);
-        item2Text = (TextView) findViewById(R.id.item2);
-        SpannableString ss2 = new SpannableString(item2Text.getText());
+	    rowIdHeader.setText(ss1);
+        nameHeader = (TextView) findViewById(R.id.item2);
+        SpannableString ss2 = new SpannableString(nameHeader.getText());
 	    ss2.setSpan(new UnderlineSpan(), 0, ss2.length(), 0);
-	    item2Text.setText(ss2);
-	    item3Text = (TextView) findViewById(R.id.item3);
+	    nameHeader.setText(ss2);
+	    feeHeader = (TextView) findViewById(R.id.item3);
 	    // The currency loaded above is put into this header before it is underlined.
-	    item3Text.setText("Value " + ExpenseTracker.currency);
-	    SpannableString ss3 = new SpannableString(item3Text.getText());
+	    feeHeader.setText("Value " + ExpenseTracker.currency);
+	    SpannableString ss3 = new SpannableString(feeHeader.getText());
 	    ss3.setSpan(new UnderlineSpan(), 0, ss3.length(), 0);
-	    item3Text.setText(ss3);
-	    item4Text = (TextView) findViewById(R.id.item4);
-	    SpannableString ss4 = new SpannableString(item4Text.getText());
+	    feeHeader.setText(ss3);
+	    dateHeader = (TextView) findViewById(R.id.item4);
+	    SpannableString ss4 = new SpannableString(dateHeader.getText());
 	    ss4.setSpan(new UnderlineSpan(), 0, ss4.length(), 0);
-	    item4Text.setText(ss4);
-	    item5Text = (TextView) findViewById(R.id.item5);
-	    SpannableString ss5 = new SpannableString(item5Text.getText());
+	    dateHeader.setText(ss4);
+	    descHeader = (TextView) findViewById(R.id.item5);
+	    SpannableString ss5 = new SpannableString(descHeader.getText());
 	    ss5.setSpan(new UnderlineSpan(), 0, ss5.length(), 0);
-	    item5Text.setText(ss5);
+	    descHeader.setText(ss5);
 	    
-        item1Text.setOnClickListener(new GridBillsWeeklyModeToggleListener(this));
-        item2Text.setOnClickListener(new GridBillsWeeklyCycleListener(this));
-        item3Text.setOnClickListener(new GridBillsWeeklyAltToggleListener(this));
-        item4Text.setOnClickListener(new GridBillsWeeklyFilterToggleListener(this));
-        item5Text.setOnClickListener(new GridBillsWeeklyTenToggleListener(this));
+        rowIdHeader.setOnClickListener(new GridBillsWeeklyModeToggleListener(this));
+        nameHeader.setOnClickListener(new GridBillsWeeklyCycleListener(this));
+        feeHeader.setOnClickListener(new GridBillsWeeklyAltToggleListener(this));
+        dateHeader.setOnClickListener(new GridBillsWeeklyFilterToggleListener(this));
+        descHeader.setOnClickListener(new GridBillsWeeklyTenToggleListener(this));
         
         // acquire the database instance
-        expenseQuery = ExpenseDatabase.getInstance(getBaseContext());
+        database = ExpenseDatabase.getInstance(getBaseContext());
 
         listView = (ListView) findViewById(R.id.listview);
         
@@ -290,7 +290,7 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
 	    month = calendar.get(Calendar.MONTH) + 1;
 	    day = calendar.get(Calendar.DATE);
 	    
-	    dateKey = String.valueOf(year) + "-" + FinanceUtils.twoDigits(month) + "-" + FinanceUtils.twoDigits(day);
+	    dateString = String.valueOf(year) + "-" + FinanceUtils.twoDigits(month) + "-" + FinanceUtils.twoDigits(day);
 	    // Needs year, month, day and initialSelection already set. refreshList below reads the
 	    // result.
 	    buildWeekDates();
@@ -298,16 +298,16 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         if(showRemarks){
             // Columns map to views by position: rowid to item1, name to item2, fee to item3, sdate
             // to item4, desc to item5. Both arrays must stay the same length.
-            projection = new String[] {"rowid", "name", "fee", "sdate", "desc"};
+            columns = new String[] {"rowid", "name", "fee", "sdate", "desc"};
             viewIds = new int[] {R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5};
         } else{
-            projection = new String[] {"rowid", "name", "fee", "sdate"};
+            columns = new String[] {"rowid", "name", "fee", "sdate"};
             viewIds = new int[] {R.id.item1, R.id.item2, R.id.item3,  R.id.item4};
-            TextView item5Text = (TextView) this.findViewById(R.id.item5);
-            item5Text.setVisibility(View.GONE);
+            TextView descHeader = (TextView) this.findViewById(R.id.item5);
+            descHeader.setVisibility(View.GONE);
         }
         // The adapter is created before any query. refreshList then supplies the week's cursor.
-        adapter = new SimpleCursorAdapter(this,  R.layout.grid_items, cursor, projection, viewIds);
+        adapter = new SimpleCursorAdapter(this,  R.layout.grid_items, cursor, columns, viewIds);
         listView.setAdapter(adapter);
         refreshList();
         

@@ -44,7 +44,7 @@ public class ExpenseTrackerGridBillsYearly extends ExpenseTrackerGridBills{
         nextButton.setText("Next");
         selectButton = (Button) findViewById(R.id.selectmonth);
         selectButton.setText("Select Year");
-        setupMonthButtons();
+        adjustButtonsForSmallScreen();
         
         isDaily = false;
 
@@ -65,10 +65,10 @@ public class ExpenseTrackerGridBillsYearly extends ExpenseTrackerGridBills{
 		} 
         sortOrder = Integer.parseInt(sortOrderStr);
 
-        setupItemViews();
+        setupHeaders();
         
         // acquire the database instance
-        expenseQuery = ExpenseDatabase.getInstance(getBaseContext());
+        database = ExpenseDatabase.getInstance(getBaseContext());
 
         listView = (ListView) findViewById(R.id.listview);
         
@@ -80,23 +80,23 @@ public class ExpenseTrackerGridBillsYearly extends ExpenseTrackerGridBills{
 	    day = calendar.get(Calendar.DATE);
 
 	    // The key here is the year alone, unlike the weekly view's "yyyy-MM-dd".
-	    dateKey = String.valueOf(year);
+	    dateString = String.valueOf(year);
 	    // load the data
         if(showRemarks){
             // Columns map to views by position, rowid to item1 through desc to item5. Keep both
             // arrays the same length, and hide the item5 header when remarks are off.
-            projection = new String[] {"rowid", "name", "fee", "sdate", "desc"};
+            columns = new String[] {"rowid", "name", "fee", "sdate", "desc"};
             viewIds = new int[] {R.id.item1, R.id.item2, R.id.item3, R.id.item4, R.id.item5};
         } else{
-            projection = new String[] {"rowid", "name", "fee", "sdate"};
+            columns = new String[] {"rowid", "name", "fee", "sdate"};
             viewIds = new int[] {R.id.item1, R.id.item2, R.id.item3,  R.id.item4};
             TextView item5Text = (TextView) this.findViewById(R.id.item5);
             item5Text.setVisibility(View.GONE);
         }
         // The adapter is attached to the list first, then reloadCursor loads the data.
-        adapter = new SimpleCursorAdapter(this,  R.layout.grid_items, cursor, projection, viewIds);
+        adapter = new SimpleCursorAdapter(this,  R.layout.grid_items, cursor, columns, viewIds);
         listView.setAdapter(adapter);
-        reloadCursor();
+        refreshList();
         
         selectButton.setOnClickListener(new YearlyClickListener(this));
         previousButton.setOnClickListener(new YearlyPreviousClickListener(this));

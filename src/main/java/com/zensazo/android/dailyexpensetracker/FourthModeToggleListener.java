@@ -16,10 +16,10 @@ implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortMode == 8) { 
-			bills.sortMode = 9;
+		if (bills.sortOrder == 8) { 
+			bills.sortOrder = 9;
 		} else {
-			bills.sortMode = 8;
+			bills.sortOrder = 8;
 		}
 		bills.refreshList();
 	}

@@ -25,6 +25,6 @@ final class GridBillsDailyDateSetListener implements DatePickerDialog.OnDateSetL
         daily.month = j + 1;
         daily.day = k;
         daily.dateString = (new StringBuilder()).append(daily.year).append("-").append(FinanceUtils.twoDigits(daily.month)).append("-").append(FinanceUtils.twoDigits(daily.day)).toString();
-        daily.reloadBills();
+        daily.refreshList();
     }
 }

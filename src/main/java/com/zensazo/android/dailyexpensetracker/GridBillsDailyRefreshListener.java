@@ -17,6 +17,6 @@ final class GridBillsDailyRefreshListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        daily.refresh();
+        daily.showDatePicker();
     }
 }

@@ -31,6 +31,6 @@ final class GridBillsMonthlyPreviousListener implements View.OnClickListener
         }
         // The key is rebuilt after the rollover so that it matches the new month.
         monthly.dateString = (new StringBuilder()).append(monthly.year).append("-").append(FinanceUtils.twoDigits(monthly.month)).toString();
-        monthly.reloadBills();
+        monthly.refreshList();
     }
 }

@@ -17,6 +17,6 @@ final class GridBillsMonthlyRefreshListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        monthly.refresh();
+        monthly.showDatePicker();
     }
 }

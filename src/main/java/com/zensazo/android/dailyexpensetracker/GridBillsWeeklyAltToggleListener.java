@@ -17,10 +17,10 @@ final class GridBillsWeeklyAltToggleListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(weekly.viewMode == 4)
-            weekly.viewMode = 5;
+        if(weekly.sortOrder == 4)
+            weekly.sortOrder = 5;
         else
-            weekly.viewMode = 4;
-        weekly.displayBills();
+            weekly.sortOrder = 4;
+        weekly.refreshList();
     }
 }

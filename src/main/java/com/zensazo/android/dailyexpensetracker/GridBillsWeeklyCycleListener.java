@@ -17,19 +17,19 @@ final class GridBillsWeeklyCycleListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(weekly.viewMode == 2)
-            weekly.viewMode = 6;
+        if(weekly.sortOrder == 2)
+            weekly.sortOrder = 6;
         else
-        if(weekly.viewMode == 6)
-            weekly.viewMode = 2;
+        if(weekly.sortOrder == 6)
+            weekly.sortOrder = 2;
         else
-        if(weekly.viewMode == 3)
-            weekly.viewMode = 7;
+        if(weekly.sortOrder == 3)
+            weekly.sortOrder = 7;
         else
-        if(weekly.viewMode == 7)
-            weekly.viewMode = 3;
+        if(weekly.sortOrder == 7)
+            weekly.sortOrder = 3;
         else
-            weekly.viewMode = 6;
-        weekly.displayBills();
+            weekly.sortOrder = 6;
+        weekly.refreshList();
     }
 }

@@ -25,7 +25,7 @@ final class GridBillsWeeklyDateSetListener implements DatePickerDialog.OnDateSet
         weekly.month = j + 1;
         weekly.day = k;
         weekly.dateString = (new StringBuilder()).append(weekly.year).append("-").append(FinanceUtils.twoDigits(weekly.month)).append("-").append(FinanceUtils.twoDigits(weekly.day)).toString();
-        weekly.updateDateLabel();
-        weekly.displayBills();
+        weekly.buildWeekDates();
+        weekly.refreshList();
     }
 }

@@ -21,6 +21,6 @@ final class GridBillsWeeklyDialogListener implements DialogInterface.OnClickList
             ExpenseTrackerViewDetailAccount.loaded = false;
         // The clicked index is ignored, so every choice sets mode 4.
         ExpenseTrackerViewDetailAccount.groupMode = 4;
-        weekly.displayBills();
+        weekly.refreshList();
     }
 }

@@ -17,10 +17,10 @@ final class GridBillsWeeklyFilterToggleListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(weekly.viewMode == 0)
-            weekly.viewMode = 1;
+        if(weekly.sortOrder == 0)
+            weekly.sortOrder = 1;
         else
-            weekly.viewMode = 0;
-        weekly.displayBills();
+            weekly.sortOrder = 0;
+        weekly.refreshList();
     }
 }

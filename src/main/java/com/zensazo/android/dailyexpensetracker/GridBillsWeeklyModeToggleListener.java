@@ -17,10 +17,10 @@ final class GridBillsWeeklyModeToggleListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(weekly.viewMode == 8)
-            weekly.viewMode = 9;
+        if(weekly.sortOrder == 8)
+            weekly.sortOrder = 9;
         else
-            weekly.viewMode = 8;
-        weekly.displayBills();
+            weekly.sortOrder = 8;
+        weekly.refreshList();
     }
 }

@@ -19,10 +19,10 @@ final class GridBillsWeeklyNextRangeListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        weekly.moveWeek(true);
+        weekly.shiftWeek(true);
         // Rebuilt after moveWeek, because it reads the updated year, month and day.
         weekly.dateString = (new StringBuilder()).append(weekly.year).append("-").append(FinanceUtils.twoDigits(weekly.month)).append("-").append(FinanceUtils.twoDigits(weekly.day)).toString();
-        weekly.updateDateLabel();
-        weekly.displayBills();
+        weekly.buildWeekDates();
+        weekly.refreshList();
     }
 }

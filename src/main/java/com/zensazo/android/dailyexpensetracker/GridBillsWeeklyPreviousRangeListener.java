@@ -19,10 +19,10 @@ final class GridBillsWeeklyPreviousRangeListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        weekly.moveWeek(false);
+        weekly.shiftWeek(false);
         // Must follow moveWeek, because the "year-MM-dd" key reads its updated fields.
         weekly.dateString = (new StringBuilder()).append(weekly.year).append("-").append(FinanceUtils.twoDigits(weekly.month)).append("-").append(FinanceUtils.twoDigits(weekly.day)).toString();
-        weekly.updateDateLabel();
-        weekly.displayBills();
+        weekly.buildWeekDates();
+        weekly.refreshList();
     }
 }

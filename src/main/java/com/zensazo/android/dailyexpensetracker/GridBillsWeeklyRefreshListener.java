@@ -17,6 +17,6 @@ final class GridBillsWeeklyRefreshListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        weekly.refresh();
+        weekly.showDatePicker();
     }
 }

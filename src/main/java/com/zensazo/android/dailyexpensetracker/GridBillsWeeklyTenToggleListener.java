@@ -17,10 +17,10 @@ final class GridBillsWeeklyTenToggleListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(weekly.viewMode == 10)
-            weekly.viewMode = 11;
+        if(weekly.sortOrder == 10)
+            weekly.sortOrder = 11;
         else
-            weekly.viewMode = 10;
-        weekly.displayBills();
+            weekly.sortOrder = 10;
+        weekly.refreshList();
     }
 }

@@ -45,9 +45,9 @@ public class ListView extends ListActivity {
 
 	private ListViewProgressReceiver progressReceiver = new ListViewProgressReceiver(this);
 
-	private static final String[] MENU_ITEMS = { "Add income/expense", "Tools", "Help", "Exit" };
+	private static final String[] MENU_ITEMS = { "Add income/expense", "Detail account", "Tools", "Help", "Exit" };
 
-	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerDailyTools.class, ExpenseTrackerHelp.class, null };
+	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerViewDetailAccount.class, ExpenseTrackerDailyTools.class, ExpenseTrackerHelp.class, null };
 
 	private ServiceConnection localServiceConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {

@@ -16,11 +16,11 @@ implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortMode == 0) {
-			bills.sortMode = 1;
+		if (bills.sortOrder == 0) {
+			bills.sortOrder = 1;
 		} else {
 			
-			bills.sortMode = 0;
+			bills.sortOrder = 0;
 		}
 		bills.refreshList();
 	}

@@ -16,10 +16,10 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener
 	{
 		// The row is deleted first. The cursor is requeried and reattached before notifying, so
 		// the list drops the row.
-		ExpenseDatabase.deleteBill(holder.bills.selectedBillId);
-		holder.bills.billCursor.requery();
-		holder.bills.billAdapter.changeCursor(holder.bills.billCursor);
-		holder.bills.billAdapter.notifyDataSetChanged();
-		holder.bills.refreshView();
+		ExpenseDatabase.deleteBill(holder.bills.selectedItem);
+		holder.bills.cursor.requery();
+		holder.bills.adapter.changeCursor(holder.bills.cursor);
+		holder.bills.adapter.notifyDataSetChanged();
+		holder.bills.refreshList();
 	}
 }

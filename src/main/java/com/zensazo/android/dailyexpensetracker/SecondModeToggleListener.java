@@ -16,10 +16,10 @@ implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortMode == 4) {
-			bills.sortMode = 5;
+		if (bills.sortOrder == 4) {
+			bills.sortOrder = 5;
 		} else {
-			bills.sortMode = 4;
+			bills.sortOrder = 4;
 		}
 		bills.refreshList();
 	}

@@ -17,16 +17,16 @@ implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortMode == 2) {
-			bills.sortMode = 6;
-		} else if (bills.sortMode == 6) {
-			bills.sortMode = 2;
-		} else if (bills.sortMode == 3) {
-			bills.sortMode = 7;
-		} else if (bills.sortMode == 7) {
-			bills.sortMode = 3;
+		if (bills.sortOrder == 2) {
+			bills.sortOrder = 6;
+		} else if (bills.sortOrder == 6) {
+			bills.sortOrder = 2;
+		} else if (bills.sortOrder == 3) {
+			bills.sortOrder = 7;
+		} else if (bills.sortOrder == 7) {
+			bills.sortOrder = 3;
 		} else {
-			bills.sortMode = 6;
+			bills.sortOrder = 6;
 		}
         bills.refreshList();
 	}

@@ -16,10 +16,10 @@ implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortMode == 10) {
-			bills.sortMode = 11;
+		if (bills.sortOrder == 10) {
+			bills.sortOrder = 11;
 		} else {
-			bills.sortMode = 10;
+			bills.sortOrder = 10;
 		}
 		bills.refreshList();
 	}

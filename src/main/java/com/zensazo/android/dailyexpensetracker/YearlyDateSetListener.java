@@ -19,7 +19,7 @@ final class YearlyDateSetListener implements DatePickerDialog.OnDateSetListener
 		// whole year.
 		yearlyGrid.year = year;
 		// For a yearly grid, selectedDate is just the year, e.g. "2024".
-		yearlyGrid.selectedDate = "" + yearlyGrid.year;
-		yearlyGrid.updateGrid();
+		yearlyGrid.dateString = "" + yearlyGrid.year;
+		yearlyGrid.refreshList();
 	}
 }

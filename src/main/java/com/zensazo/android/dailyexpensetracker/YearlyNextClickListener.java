@@ -16,7 +16,7 @@ final class YearlyNextClickListener implements View.OnClickListener
 	{
 		// Same as the previous-year step. The year is set before the grid redraws.
 		yearlyGrid.year = yearlyGrid.year + 1;
-		yearlyGrid.selectedDate = "" + yearlyGrid.year;
-		yearlyGrid.updateGrid();
+		yearlyGrid.dateString = "" + yearlyGrid.year;
+		yearlyGrid.refreshList();
 	}
 }

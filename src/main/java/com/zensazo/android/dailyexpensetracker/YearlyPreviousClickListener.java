@@ -16,7 +16,7 @@ final class YearlyPreviousClickListener implements View.OnClickListener
 	{
 		// Changes the year only. selectedDate stays the bare year string.
 		yearlyGrid.year = yearlyGrid.year - 1;
-		yearlyGrid.selectedDate = "" + yearlyGrid.year;
-		yearlyGrid.updateGrid();
+		yearlyGrid.dateString = "" + yearlyGrid.year;
+		yearlyGrid.refreshList();
 	}
 }
