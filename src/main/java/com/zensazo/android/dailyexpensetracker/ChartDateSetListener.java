@@ -24,8 +24,8 @@ final class ChartDateSetListener implements DatePickerDialog.OnDateSetListener
         // DatePicker months are zero-based, so January arrives as 0 and is stored as 1.
         chart.month = j + 1;
         chart.day = k;
-        chart.dateString = (new StringBuilder()).append(chart.year).append("-").append(FinanceUtils.twoDigits(chart.month)).append("-").append(FinanceUtils.twoDigits(chart.day)).toString();
-        chart.updateDateLabel();
-        chart.showChart(ExpenseTrackerChart.currentChartMode);
+        chart.currentDateKey = (new StringBuilder()).append(chart.year).append("-").append(FinanceUtils.twoDigits(chart.month)).append("-").append(FinanceUtils.twoDigits(chart.day)).toString();
+        chart.fillDayLabels();
+        chart.reloadCharts();
     }
 }

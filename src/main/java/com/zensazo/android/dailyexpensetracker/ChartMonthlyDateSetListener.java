@@ -19,8 +19,8 @@ final class ChartMonthlyDateSetListener implements DatePickerDialog.OnDateSetLis
       // before the chart is redrawn from it.
       this.monthly.month = month+1;
       this.monthly.day = dayOfMonth;
-      this.monthly.selectedMonth = new StringBuilder().append(this.monthly.year).append("-").append(FinanceUtils.twoDigits(this.monthly.month)).toString();
-      this.monthly.loadMonthData();
-      this.monthly.updateChart();
+      this.monthly.currentDateKey = new StringBuilder().append(this.monthly.year).append("-").append(FinanceUtils.twoDigits(this.monthly.month)).toString();
+      this.monthly.fillMonthLabels();
+      this.monthly.reloadCharts();
     }
 }

@@ -21,6 +21,6 @@ final class ChartViewModeDialogListener implements DialogInterface.OnClickListen
             ExpenseTrackerViewChart.filterActive = false;
         // The clicked index is not read, so every choice sets type 4.
         ExpenseTrackerViewChart.chartType = 4;
-        chart.loadChart();
+        chart.reloadCharts();
     }
 }

@@ -10,13 +10,13 @@ final class ChartWeeklyNextClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		weeklyChart.shiftWeek(true /* forward */);
-		weeklyChart.selectedDate = (
+		weeklyChart.shiftWeekWindow(true /* forward */);
+		weeklyChart.currentDateKey = (
 			weeklyChart.year + "-" +
 			FinanceUtils.twoDigits(weeklyChart.month) +
 			"-"+
 			FinanceUtils.twoDigits(weeklyChart.day));
-		weeklyChart.updateLabel();
-		weeklyChart.loadChart(ExpenseTrackerChartWeekly.mode);
+		weeklyChart.fillDayLabels();
+		weeklyChart.reloadCharts();
 	}
 }

@@ -9,6 +9,6 @@ final class ChartWeeklyRefreshClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		weeklyChart.refresh();
+		weeklyChart.showDatePicker();
 	}
 }

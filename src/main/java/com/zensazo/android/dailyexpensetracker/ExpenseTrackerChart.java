@@ -242,7 +242,7 @@ public class ExpenseTrackerChart extends Activity{
 		int index = 0;
 		
 		dayLabels = new String[7];
-		Calendar c = FinanceUtils.getCalendarForDate(TrackerConstants.initialSelection, yearLocal, monthLocal, dayLocal);
+		Calendar c = FinanceUtils.getWeekEnd(TrackerConstants.initialSelection, yearLocal, monthLocal, dayLocal);
 		while(index < 7){
 			yearLocal = c.get(Calendar.YEAR);
 			monthLocal = c.get(Calendar.MONTH) + 1;

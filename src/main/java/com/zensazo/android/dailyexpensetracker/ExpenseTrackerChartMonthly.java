@@ -42,6 +42,8 @@ public class ExpenseTrackerChartMonthly extends ExpenseTrackerChart {
 	
 	@Override
 	protected final void reloadCharts() {
+		// loadCharts appends to the chart URLs, so they start again from the base URLs.
+		configureChartSize();
 		loadCharts(MODE_MONTHLY);
 		updateTitle();
 	}

@@ -48,6 +48,8 @@ public class ExpenseTrackerChartWeekly extends ExpenseTrackerChart {
 	@Override
 	protected final void reloadCharts() {
 		// Uses dayLabels, which must be refilled after the date moves.
+		// loadCharts appends to the chart URLs, so they start again from the base URLs.
+		configureChartSize();
 		loadCharts(MODE_DAILY);
 		updateTitle();
 	}

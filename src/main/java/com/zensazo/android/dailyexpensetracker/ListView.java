@@ -45,9 +45,9 @@ public class ListView extends ListActivity {
 
 	private ListViewProgressReceiver progressReceiver = new ListViewProgressReceiver(this);
 
-	private static final String[] MENU_ITEMS = { "Add income/expense", "Detail account", "Tools", "Help", "Exit" };
+	private static final String[] MENU_ITEMS = { "Add income/expense", "Detail account", "Charts", "Tools", "Help", "Exit" };
 
-	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerViewDetailAccount.class, ExpenseTrackerDailyTools.class, ExpenseTrackerHelp.class, null };
+	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerViewDetailAccount.class, ExpenseTrackerViewChart.class, ExpenseTrackerDailyTools.class, ExpenseTrackerHelp.class, null };
 
 	private ServiceConnection localServiceConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
@@ -96,6 +96,9 @@ public class ListView extends ListActivity {
 			finish();
 			return;
 		}
+		// The charts fetch their images while they open; the receiver closes this when they are in.
+		if (MENU_SCREENS[position] == ExpenseTrackerViewChart.class)
+			progressDialog = ProgressDialog.show(this, "", "Loading charts...", true);
 		startActivity(new Intent(this, MENU_SCREENS[position]));
 	}
 

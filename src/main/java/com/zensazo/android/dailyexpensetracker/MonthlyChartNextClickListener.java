@@ -19,13 +19,13 @@ final class MonthlyChartNextClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		monthly.moveMonth(true);
+		monthly.shiftMonthWindow(true);
 		// Must follow moveMonth, because the key is built from the updated year and month.
-		monthly.dateString = new StringBuilder(String.valueOf(monthly.year))
+		monthly.currentDateKey = new StringBuilder(String.valueOf(monthly.year))
 				.append("-").append(FinanceUtils.twoDigits(monthly.month))
 				.toString();
-		monthly.updateDateLabel();
-		monthly.loadChart();
+		monthly.fillMonthLabels();
+		monthly.reloadCharts();
 	}
 
 }

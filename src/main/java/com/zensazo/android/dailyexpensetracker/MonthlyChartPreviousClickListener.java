@@ -19,13 +19,13 @@ final class MonthlyChartPreviousClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		monthly.moveMonth(false);
+		monthly.shiftMonthWindow(false);
 		// Rebuilt only after moveMonth, since it reads the year and month that moveMonth updates.
-		monthly.dateString = new StringBuilder(String.valueOf(monthly.year))
+		monthly.currentDateKey = new StringBuilder(String.valueOf(monthly.year))
 				.append("-").append(FinanceUtils.twoDigits(monthly.month))
 				.toString();
-		monthly.updateDateLabel();
-		monthly.loadChart();
+		monthly.fillMonthLabels();
+		monthly.reloadCharts();
 	}
 
 }

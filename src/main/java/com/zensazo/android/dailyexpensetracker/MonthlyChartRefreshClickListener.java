@@ -17,7 +17,7 @@ final class MonthlyChartRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		monthly.refresh();
+		monthly.showDatePicker();
 	}
 
 }
