@@ -556,6 +556,12 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
      previousMonthButton.setOnClickListener(new TriplogPrevMonthListener(this));
      nextMonthButton=(Button)findViewById(R.id.nextmonth);
      nextMonthButton.setOnClickListener(new TriplogNextMonthListener(this));
+     // Select month: the picked date's month is listed.
+     findViewById(R.id.selectmonth).setOnClickListener(new View.OnClickListener() {
+    	 public void onClick(View v) {
+    		 new DatePickerDialog(ExpenseTrackerGridTriplog.this, dateSetListener, year, month - 1, day).show();
+    	 }
+     });
      listView.setOnItemLongClickListener(this);
      listView.setOnItemClickListener(this);
      if(ExpenseTracker.autoTips)

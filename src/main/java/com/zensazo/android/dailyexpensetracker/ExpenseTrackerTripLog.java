@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zensazo.android.finance.liberary.util.Formater;
+import com.zensazo.android.finance.liberary.util.FinanceUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -202,12 +202,12 @@ public class ExpenseTrackerTripLog extends Activity implements
 		
 	    final void updateDateTimeViews() {
 	        startDateView.setText(
-	            new StringBuilder().append(startYear).append("-").append(Formater.pad(startMonth)).append("-").append(Formater.pad(startDay )));
-	        startTimeView.setText(new StringBuilder().append(Formater.pad(startHour)).append(":").append(Formater.pad(startMinute)));		
+	            new StringBuilder().append(startYear).append("-").append(FinanceUtils.twoDigits(startMonth)).append("-").append(FinanceUtils.twoDigits(startDay )));
+	        startTimeView.setText(new StringBuilder().append(FinanceUtils.twoDigits(startHour)).append(":").append(FinanceUtils.twoDigits(startMinute)));		
 
 	        endDateView.setText(
-		            new StringBuilder().append(endYear).append("-").append(Formater.pad(endMonth)).append("-").append(Formater.pad(endDay)));
-		            endTimeView.setText(new StringBuilder().append(Formater.pad(endHour)).append(":").append(Formater.pad(endMinute)));		
+		            new StringBuilder().append(endYear).append("-").append(FinanceUtils.twoDigits(endMonth)).append("-").append(FinanceUtils.twoDigits(endDay)));
+		            endTimeView.setText(new StringBuilder().append(FinanceUtils.twoDigits(endHour)).append(":").append(FinanceUtils.twoDigits(endMinute)));		
 	    }
 
 	    private void saveLastUsedDefaults () {
@@ -365,36 +365,36 @@ public class ExpenseTrackerTripLog extends Activity implements
 		    	    // A trip cannot be saved without a vehicle, since odometer updates and the
 		    	    // record are keyed on it.
 		    	    if (vehicleId == -1 ) {
-		    	    	Formater.showMessage(this, "Please select a vehicle.");
+		    	    	FinanceUtils.showMessage(this, "Please select a vehicle.");
 		    	    		return;
 		    	    }
 		    	// if not equal, then need to update vehicle odometer...
 		    	int startOdometer = 0, stopOdometer=0, mileage=0;
 		    	
 		    	if (startOdometerEdit == null || stopOdometerEdit == null|| rateEdit == null || mileageEdit == null ) {
-		    		Formater.showMessage(this, "Failed to find required information. Save failed.");
+		    		FinanceUtils.showMessage(this, "Failed to find required information. Save failed.");
 		    		return;
 		    	}
 		    	if ( true != totalMileageMode) {
 		    	// Odometer and mileage text is parsed with parseCents, so readings are handled in
 		    	// hundredths. This matches the division by 100 wherever they are shown again.
-		    	String strStartOdometer = Formater.cleanNumber(startOdometerEdit.getText().toString().trim());
-				String strStopOdometer = Formater.cleanNumber(stopOdometerEdit.getText().toString().trim());
+		    	String strStartOdometer = FinanceUtils.normalizeDecimal(startOdometerEdit.getText().toString().trim());
+				String strStopOdometer = FinanceUtils.normalizeDecimal(stopOdometerEdit.getText().toString().trim());
 				
 				if (0 != strStartOdometer.length()) {
-					if (!Formater.isNumber(strStartOdometer)) {
-						Formater.showMessage(this, "Invalid data entered for start odometer.");
+					if (!FinanceUtils.isDecimalNumber(strStartOdometer)) {
+						FinanceUtils.showMessage(this, "Invalid data entered for start odometer.");
 						return;
 					}
-					startOdometer = Formater.parseCents(strStartOdometer);				
+					startOdometer = FinanceUtils.parseAmountCents(strStartOdometer);				
 	           }			
 				
 				if (0 != strStopOdometer.length()) {
-					if (!Formater.isNumber(strStopOdometer)) {
-						Formater.showMessage(this, "Invalid data entered for stop odometer." );
+					if (!FinanceUtils.isDecimalNumber(strStopOdometer)) {
+						FinanceUtils.showMessage(this, "Invalid data entered for stop odometer." );
 						return;
 					}
-					stopOdometer = Formater.parseCents(strStopOdometer);				
+					stopOdometer = FinanceUtils.parseAmountCents(strStopOdometer);				
 	           }
 					
 				// if stop odo is not equal to 0, need to udpate vehicle record
@@ -410,13 +410,13 @@ public class ExpenseTrackerTripLog extends Activity implements
 				
 		    	} else {
 		    		// if total mileage not equal to 0, need to update vehicle record
-		    		String strMileage = Formater.cleanNumber(mileageEdit.getText().toString().trim());
+		    		String strMileage = FinanceUtils.normalizeDecimal(mileageEdit.getText().toString().trim());
 					if (0 != strMileage.length()) {
-						if (!Formater.isNumber(strMileage)) {
-							Formater.showMessage(this, "Invalid data entered for total mileage.");
+						if (!FinanceUtils.isDecimalNumber(strMileage)) {
+							FinanceUtils.showMessage(this, "Invalid data entered for total mileage.");
 							return;
 						}
-						mileage = Formater.parseCents(strMileage);
+						mileage = FinanceUtils.parseAmountCents(strMileage);
 						// In total-mileage mode, the distance is added to the stored odometer
 						// instead of replacing it.
 						ExpenseDatabase.addVehicleOdometer(mileage, vehicleId);
@@ -424,11 +424,11 @@ public class ExpenseTrackerTripLog extends Activity implements
 		    	}
 				
 				// validate rate and calculate trip amount...
-				String strRate = Formater.cleanNumber(rateEdit.getText().toString().trim());
+				String strRate = FinanceUtils.normalizeDecimal(rateEdit.getText().toString().trim());
 				int tripRate = 0;
 				if (0 != strRate.length()) {
-					if (!Formater.isNumber(strRate)) {
-						Formater.showMessage(this, "Invalid data entered for reimbursement rate.");
+					if (!FinanceUtils.isDecimalNumber(strRate)) {
+						FinanceUtils.showMessage(this, "Invalid data entered for reimbursement rate.");
 						return;
 					}
 					// The rate is kept as an integer in thousandths of a currency unit per
@@ -466,14 +466,14 @@ public class ExpenseTrackerTripLog extends Activity implements
 						}	
 			    
 	            // need to consider parking or others fees/cost
-				String strOtherFees = Formater.cleanNumber(otherFeesEdit.getText().toString().trim());
+				String strOtherFees = FinanceUtils.normalizeDecimal(otherFeesEdit.getText().toString().trim());
 				int otherFees = 0;
 				if (0 != strOtherFees.length()) {
-					if (!Formater.isNumber(strOtherFees)) {
-						Formater.showMessage(this, "Invalid value entered for other fees.");
+					if (!FinanceUtils.isDecimalNumber(strOtherFees)) {
+						FinanceUtils.showMessage(this, "Invalid value entered for other fees.");
 						return;
 					}					
-					otherFees = Formater.parseCents(strOtherFees);
+					otherFees = FinanceUtils.parseAmountCents(strOtherFees);
 				}
 				// A value of -1 from parseCents is treated as invalid, and nothing is saved in
 				// that case.
@@ -515,14 +515,14 @@ public class ExpenseTrackerTripLog extends Activity implements
 		                            			payerId,
 		                            			otherFees,
 		                            			tripAccountId)) {
-							   Formater.showMessage(this, "New mileage log saved.");
+							   FinanceUtils.showMessage(this, "New mileage log saved.");
 							saveLastUsedDefaults();
 							// After a successful insert, the form is cleared for another entry. It
 							// is not closed unless a trip is being edited.
 							clearOrFinish(false);
 						} else {							
 							saveLastUsedDefaults();
-							Formater.showMessage(this, "Fail to save, please check the data.");						
+							FinanceUtils.showMessage(this, "Fail to save, please check the data.");						
 						}						
 						} else { // if editing
 		    	
@@ -989,7 +989,7 @@ public class ExpenseTrackerTripLog extends Activity implements
 		 
 		 if (initialized == false) {
 		    	 if ( autoTips == true) {
-					Formater.showTip(this,
+					FinanceUtils.showToastWithIcon(this,
 							"Tips: For vehicle, please click on the text edit box"
 							+ " to get vehicle selections from database.",R.drawable.trip);
 									

@@ -11,7 +11,7 @@ final class ExportDataRangeSelectListener implements AdapterView.OnItemSelectedL
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		this.dialog.selectDateRange(position);
+		ExportDataDateRangeDialogCb.updatePeriodType(this.dialog, position);
 	}
 	@Override
 	public final void onNothingSelected(AdapterView<?> parent) {

@@ -45,9 +45,9 @@ public class ListView extends ListActivity {
 
 	private ListViewProgressReceiver progressReceiver = new ListViewProgressReceiver(this);
 
-	private static final String[] MENU_ITEMS = { "Add income/expense", "Detail account", "Charts", "Tools", "Help", "Exit" };
+	private static final String[] MENU_ITEMS = { "Add income/expense", "Detail account", "Charts", "Mileage log", "Tools", "Help", "Exit" };
 
-	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerViewDetailAccount.class, ExpenseTrackerViewChart.class, ExpenseTrackerDailyTools.class, ExpenseTrackerHelp.class, null };
+	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerViewDetailAccount.class, ExpenseTrackerViewChart.class, ExpenseTrackerViewTripLog.class, ExpenseTrackerDailyTools.class, ExpenseTrackerHelp.class, null };
 
 	private ServiceConnection localServiceConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {

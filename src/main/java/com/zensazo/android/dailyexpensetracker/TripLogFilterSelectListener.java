@@ -12,10 +12,10 @@ final class TripLogFilterSelectListener implements AdapterView.OnItemSelectedLis
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (0 == position) {
-			this.tripLog.clearOrFinish(false);
+			ExpenseTrackerTripLog.showMileageInput(this.tripLog, false);
 		}
 		else if (1 == position) {
-			this.tripLog.clearOrFinish(true);
+			ExpenseTrackerTripLog.showMileageInput(this.tripLog, true);
 		}
 	}
 	@Override

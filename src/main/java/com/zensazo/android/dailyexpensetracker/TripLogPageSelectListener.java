@@ -11,7 +11,7 @@ final class TripLogPageSelectListener implements AdapterView.OnItemSelectedListe
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		tripLog.setPageNumber(position + 1);
+		ExpenseTrackerTripLog.applyDefaultRate(tripLog, position + 1);
 	}
 	@Override
 	public final void onNothingSelected(AdapterView<?> parent) {

@@ -75,7 +75,7 @@ public class ToolsTest {
 
 	@Test
 	public void calculatorAddsChainsAndKeepsMemory() {
-		TabActivity tools = openFromMenu(3, ExpenseTrackerDailyTools.class);
+		TabActivity tools = openFromMenu(4, ExpenseTrackerDailyTools.class);
 		assertEquals("Calculator", tools.getTabHost().getCurrentTabTag());
 		Calculator calc = Robolectric.buildActivity(Calculator.class).setup().get();
 		press(calc, "1", "2", "+", "3", "0", "=");
@@ -107,7 +107,7 @@ public class ToolsTest {
 
 	@Test
 	public void helpShowsTheVersion() {
-		Activity help = openFromMenu(4, ExpenseTrackerHelp.class);
+		Activity help = openFromMenu(5, ExpenseTrackerHelp.class);
 		assertTrue(allText(help.getWindow().getDecorView()).contains("Version: 1.0"));
 	}
 
