@@ -21,12 +21,12 @@ final class BackupPreferenceListener implements Preference.OnPreferenceClickList
     // file.
     if (backupDatabase.length() > 0)
     {
-      FinanceUtils.showMessage(preferences.getBaseContext(), "Database is saved to SD Card as " + backupDatabase + ".", R.drawable.icon);
+      FinanceUtils.showToastWithIcon(preferences.getBaseContext(), "Database is saved to SD Card as " + backupDatabase + ".", R.drawable.icon);
       return true;
     }
     else
     {
-      FinanceUtils.showMessage(preferences.getBaseContext(), "Database file is not found or created. Failed in Database backup. \nPossible solution: If you are using Cashbook for the first time, your Cashbook database may not be created and can't do backup.", R.drawable.icon);
+      FinanceUtils.showToastWithIcon(preferences.getBaseContext(), "Database file is not found or created. Failed in Database backup. \nPossible solution: If you are using Cashbook for the first time, your Cashbook database may not be created and can't do backup.", R.drawable.icon);
       // Returns false on failure. The success path returns true.
       return false;
     }

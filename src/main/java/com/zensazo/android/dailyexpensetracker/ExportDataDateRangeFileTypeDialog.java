@@ -256,7 +256,7 @@ public class ExportDataDateRangeFileTypeDialog extends Activity implements
 		adapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		periodSpinner.setAdapter(adapter);
-		periodSpinner.setOnItemSelectedListener(new ExportFileTypeSelectedListener(this));
+		periodSpinner.setOnItemSelectedListener(new ExportDateRangeSelectedListener(this));
 		
 		fileTypeSpinner = (Spinner) findViewById(R.id.Spinner21);
 
@@ -267,7 +267,7 @@ public class ExportDataDateRangeFileTypeDialog extends Activity implements
 		adapter2
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		fileTypeSpinner.setAdapter(adapter2);
-		fileTypeSpinner.setOnItemSelectedListener(new ExportDateRangeSelectedListener(this));	
+		fileTypeSpinner.setOnItemSelectedListener(new ExportFileTypeSelectedListener(this));	
 				
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(getBaseContext());

@@ -16,7 +16,7 @@ final class ExportDateRangeSelectedListener implements AdapterView.OnItemSelecte
   public final void onItemSelected(AdapterView parent, View view, int position, long id)
   {
     // Passes the spinner position on, so reordering the range items changes what each one means.
-    ExportDataDateRangeFileTypeDialog.access$1100(dialog, position);
+    ExportDataDateRangeFileTypeDialog.updatePeriodType(dialog, position);
   }
 
   @Override

@@ -17,7 +17,7 @@ final class ExportFileTypeSelectedListener implements AdapterView.OnItemSelected
   {
     // Passes the spinner position straight through. The order of the spinner items therefore
     // decides the file type.
-    ExportDataDateRangeFileTypeDialog.access$1000(dialog, position);
+    ExportDataDateRangeFileTypeDialog.updateFileType(dialog, position);
   }
 
   /**

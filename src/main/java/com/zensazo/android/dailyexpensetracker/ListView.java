@@ -45,9 +45,9 @@ public class ListView extends ListActivity {
 
 	private ListViewProgressReceiver progressReceiver = new ListViewProgressReceiver(this);
 
-	private static final String[] MENU_ITEMS = { "Add income/expense", "Detail account", "Charts", "Mileage log", "Tools", "Help", "Exit" };
+	private static final String[] MENU_ITEMS = { "Add income/expense", "Detail account", "Charts", "Mileage log", "Tools", "Options", "Help", "Exit" };
 
-	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerViewDetailAccount.class, ExpenseTrackerViewChart.class, ExpenseTrackerViewTripLog.class, ExpenseTrackerDailyTools.class, ExpenseTrackerHelp.class, null };
+	private static final Class<?>[] MENU_SCREENS = { ExpenseTracker.class, ExpenseTrackerViewDetailAccount.class, ExpenseTrackerViewChart.class, ExpenseTrackerViewTripLog.class, ExpenseTrackerDailyTools.class, ExpenseTrackerPreferences.class, ExpenseTrackerHelp.class, null };
 
 	private ServiceConnection localServiceConnection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName name, IBinder service) {
@@ -79,6 +79,8 @@ public class ListView extends ListActivity {
 		bindService(new Intent(this, LocalService.class), localServiceConnection, Context.BIND_AUTO_CREATE);
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		if (prefs.getBoolean("checkbox_autodbbackup", false))
+			ExpenseTrackerPreferences.backupDatabase();
 		if (prefs.getBoolean("checkbox_autocheckupgrade", true)) {
 			new Thread(new ListViewPostRunnable(this)).start();
 			startService(new Intent(this, NotifyingService.class));

@@ -107,7 +107,7 @@ public class ToolsTest {
 
 	@Test
 	public void helpShowsTheVersion() {
-		Activity help = openFromMenu(5, ExpenseTrackerHelp.class);
+		Activity help = openFromMenu(6, ExpenseTrackerHelp.class);
 		assertTrue(allText(help.getWindow().getDecorView()).contains("Version: 1.0"));
 	}
 
