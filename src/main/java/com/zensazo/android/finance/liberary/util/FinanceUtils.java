@@ -159,8 +159,8 @@ public final class FinanceUtils {
 			int iconResourceId) {
 		Toast toast = Toast.makeText(ctx, message, Toast.LENGTH_LONG);
 		// The default toast view is taken before setView replaces it and then placed to the right
-		// of the icon. Apps targeting API 30 and above get no default view, and then only the icon
-		// shows.
+		// of the icon. A toast without a default view (apps targeting API 30 and above, or a host
+		// such as Robolectric) shows only the icon.
 		View toastView = toast.getView();
 		LinearLayout toastLayout = new LinearLayout(ctx);
 		toastLayout.setOrientation(LinearLayout.HORIZONTAL);
