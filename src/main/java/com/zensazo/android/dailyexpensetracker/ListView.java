@@ -80,11 +80,9 @@ public class ListView extends ListActivity {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (prefs.getBoolean("checkbox_autodbbackup", false))
-			ExpenseTrackerPreferences.backupDatabase();
-		if (prefs.getBoolean("checkbox_autocheckupgrade", true)) {
-			new Thread(new ListViewPostRunnable(this)).start();
 			startService(new Intent(this, NotifyingService.class));
-		}
+		if (prefs.getBoolean("checkbox_autocheckupgrade", true))
+			new Thread(new ListViewPostRunnable(this)).start();
 
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MENU_ITEMS));
 		// Auto start: the menu opens straight on the add entry screen.
@@ -105,22 +103,18 @@ public class ListView extends ListActivity {
 	}
 
 	/**
-	 * Reads the latest version number from the upgrade address; null when it can't be read.
+	 * Reads the latest version number from the upgrade address; it stays null when it can't be
+	 * read.
 	 */
-	static String readLatestVersion(Context ctx) {
+	static void checkLatestVersion(ListView view) {
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(
-					new URL(ctx.getString(R.string.upgrade_check_url)).openStream()));
+					new URL(view.getString(R.string.upgrade_check_url)).openStream()));
 			String line = in.readLine();
 			in.close();
-			return line == null ? null : line.trim();
+			view.latestVersion = line == null ? null : line.trim();
 		} catch (Exception ex) {
-			return null;
 		}
-	}
-
-	static void checkLatestVersion(ListView view) {
-		view.latestVersion = readLatestVersion(view);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Checks for a newer version in the background and tells about it in a notification.
+ * Backs up the database in the background and tells where the copy is in a notification.
  */
 public class NotifyingService extends Service {
 
@@ -25,16 +25,13 @@ public class NotifyingService extends Service {
 	}
 
 	final void performUpdate() {
-		String latest = ListView.readLatestVersion(this);
-		try {
-			if (latest != null && Double.parseDouble(latest) > ListView.appVersion) {
-				NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-				nm.createNotificationChannel(new NotificationChannel("upgrade", "Upgrade", NotificationManager.IMPORTANCE_DEFAULT));
-				nm.notify(1, new Notification.Builder(this, "upgrade").setSmallIcon(R.drawable.icon)
-						.setContentTitle(getString(R.string.app_name))
-						.setContentText("Version " + latest + " is available.").build());
-			}
-		} catch (NumberFormatException ex) {
+		String backup = ExpenseTrackerPreferences.backupDatabase();
+		if (backup.length() > 0) {
+			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			nm.createNotificationChannel(new NotificationChannel("backup", "Backup", NotificationManager.IMPORTANCE_LOW));
+			nm.notify(1, new Notification.Builder(this, "backup").setSmallIcon(R.drawable.icon)
+					.setContentTitle(getString(R.string.app_name))
+					.setContentText("Database is saved to SD Card as " + backup + ".").build());
 		}
 		stopSelf();
 	}

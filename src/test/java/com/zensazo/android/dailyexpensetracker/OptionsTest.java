@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -124,12 +126,22 @@ public class OptionsTest {
 	}
 
 	@Test
-	public void autoBackupRunsWhenTheMenuStarts() {
+	public void autoBackupServiceRunsWhenTheMenuStarts() throws Exception {
 		File backup = new File(Environment.getExternalStorageDirectory(), "com.zensazo.android.dailyexpensetracker/DailyExpenseTracker.db");
-		assertFalse(backup.exists());
 		prefs().edit().putBoolean("checkbox_autodbbackup", true).commit();
-		Robolectric.buildActivity(ListView.class).setup();
+		ListView started = Robolectric.buildActivity(ListView.class).setup().get();
+		Intent service = shadowOf(started).getNextStartedService();
+		// The bound LocalService of each menu comes first.
+		while (service != null && !service.getComponent().getClassName().equals(NotifyingService.class.getName()))
+			service = shadowOf(started).getNextStartedService();
+		assertEquals(NotifyingService.class.getName(), service.getComponent().getClassName());
+		NotifyingService notifying = Robolectric.buildService(NotifyingService.class, service).create().get();
+		NotificationManager nm = (NotificationManager) notifying.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++)
+			Thread.sleep(50);
 		assertTrue(backup.exists());
+		assertEquals("Database is saved to SD Card as " + backup + ".",
+				shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -115,7 +114,7 @@ public class StartTest {
 	private ListView startMenu(String serverVersion) throws Exception {
 		standIn = new HttpStandIn(0, serverVersion).useAsProxy();
 		ListView menu = Robolectric.buildActivity(ListView.class).setup().get();
-		for (int i = 0; i < 100 && standIn.requests.size() < 2; i++)
+		for (int i = 0; i < 100 && standIn.requests.isEmpty(); i++)
 			Thread.sleep(50);
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -140,20 +139,9 @@ public class StartTest {
 		assertTrue(ExpenseDatabase.hasColumn("triplog", "otherfees"));
 		// Auto start is on by default: the menu opens the add entry screen at once.
 		assertEquals(ExpenseTracker.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		// The library's LocalService is bound while the menu lives.
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
 		shadowOf(menu.getListView()).performItemClick(menu.getListAdapter().getCount() - 1);
 		assertTrue(menu.isFinishing());
-	}
-
-	@Test
-	public void servicesDoTheirWork() throws Exception {
-		standIn = new HttpStandIn(0, "7.0").useAsProxy();
-		NotifyingService service = Robolectric.setupService(NotifyingService.class);
-		service.performUpdate();
-		NotificationManager nm = (NotificationManager) service.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		assertEquals("Version 7.0 is available.", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText());
-		ListView menu = startMenu("1.0");
-		Intent bound = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertNotNull(bound);
-		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
 	}
 }
