@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import org.junit.After;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,15 +41,12 @@ public class ChartTest {
 	@Before
 	public void entriesAndHost() throws Exception {
 		standIn = new HttpStandIn(0, "1.0").useAsProxy();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_autostart", false).putBoolean("checkbox_autocheckupgrade", false).commit();
-		menu = Robolectric.buildActivity(ListView.class).setup().get();
+		menu = MainMenu.start();
 		ExpenseDatabase.insertBill(13, 1000, 1, "2026-02-27", "10:00", "food", 4, 0);
 		ExpenseDatabase.insertBill(2, 10000, 1, "2026-03-01", "09:00", "pay", 50, 0);
 		ExpenseDatabase.insertBill(17, 550, 2, "2026-03-02", "12:00", "lunch", 2, 0);
-		shadowOf(menu.getListView()).performItemClick(2);
+		Intent started = MainMenu.open(menu, 2, ExpenseTrackerViewChart.class);
 		assertTrue(menu.progressDialog.isShowing());
-		Intent started = shadowOf(menu).getNextStartedActivity();
 		host = Robolectric.buildActivity(ExpenseTrackerViewChart.class, started).setup().get();
 	}
 

@@ -17,8 +17,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,26 +44,18 @@ public class DetailAccountTest {
 
 	@Before
 	public void entriesAndHost() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_autostart", false).putBoolean("checkbox_autocheckupgrade", false).commit();
-		ListView menu = Robolectric.buildActivity(ListView.class).setup().get();
+		ListView menu = MainMenu.start();
 		ExpenseDatabase.insertBill(13, 1000, 1, "2026-02-27", "10:00", "food", 4, 0);
 		ExpenseDatabase.insertBill(2, 10000, 1, "2026-03-01", "09:00", "pay", 50, 0);
 		ExpenseDatabase.insertBill(17, 550, 1, "2026-03-02", "12:00", "lunch", 2, 0);
 		ExpenseDatabase.insertBill(10, 2000, 2, "2026-03-15", "08:00", "fuel", 3, 0);
-		shadowOf(menu.getListView()).performItemClick(1);
-		Intent started = shadowOf(menu).getNextStartedActivity();
-		assertEquals(ExpenseTrackerViewDetailAccount.class.getName(), started.getComponent().getClassName());
-		host = Robolectric.buildActivity(ExpenseTrackerViewDetailAccount.class, started).setup().get();
+		host = Robolectric.buildActivity(ExpenseTrackerViewDetailAccount.class,
+				MainMenu.open(menu, 1, ExpenseTrackerViewDetailAccount.class)).setup().get();
 	}
 
 	@After
 	public void closeDatabase() {
 		ExpenseDatabase.close();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts a tab of the detail account host, as the host does. */
@@ -81,7 +70,7 @@ public class DetailAccountTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month - 1, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 	}
 
 	private static int rows(ExpenseTrackerGridBills grid) {
@@ -98,7 +87,7 @@ public class DetailAccountTest {
 
 	private static void menu(ExpenseTrackerGridBills grid, int item) {
 		grid.onOptionsItemSelected(new RoboMenuItem(item));
-		idle();
+		MainMenu.idle();
 	}
 
 	@Test
@@ -134,7 +123,7 @@ public class DetailAccountTest {
 		menu(monthly, 4);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals(1, rows(monthly));
 		assertEquals("Income:0.0 Expenses:-20.0 Total:-20.0", total(monthly));
 		menu(monthly, 5);
@@ -186,7 +175,7 @@ public class DetailAccountTest {
 	private static void longPressMenu(ExpenseTrackerGridBills grid, long id, int item) {
 		grid.onItemLongClick(grid.listView, null, 0, id);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		idle();
+		MainMenu.idle();
 	}
 
 	@Test
@@ -203,7 +192,7 @@ public class DetailAccountTest {
 
 		longPressMenu(daily, 3, 1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals(0, rows(daily));
 		assertEquals(3, ExpenseDatabase.getAllBills().getCount());
 	}

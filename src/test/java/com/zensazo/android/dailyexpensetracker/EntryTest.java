@@ -12,8 +12,6 @@ import android.app.ExpandableListActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +34,9 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 
-	@Before
-	public void noAutoStart() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_autostart", false).putBoolean("checkbox_autocheckupgrade", false).commit();
-	}
-
 	@After
 	public void closeDatabase() {
 		ExpenseDatabase.close();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the child row called name, as a user picks it; returns the editor's result. */
@@ -59,7 +46,7 @@ public class EntryTest {
 			TextView v = (TextView) a.getChildView(group, c, false, null, editor.getExpandableListView());
 			if (v.getText().toString().equals(name)) {
 				editor.onChildClick(editor.getExpandableListView(), v, group, c, a.getChildId(group, c));
-				idle();
+				MainMenu.idle();
 				return shadowOf(editor).getResultIntent();
 			}
 		}
@@ -81,7 +68,7 @@ public class EntryTest {
 						return info;
 					}
 				});
-				idle();
+				MainMenu.idle();
 				return;
 			}
 		}
@@ -105,12 +92,12 @@ public class EntryTest {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		findEdit(d.getWindow().getDecorView()).setText(text);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 	}
 
 	private static void confirm() {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 	}
 
 	private static boolean hasChild(Class<? extends ExpandableListActivity> type, int group, String name) {
@@ -125,11 +112,7 @@ public class EntryTest {
 	}
 
 	private ExpenseTracker openFromMenu() {
-		ListView menu = Robolectric.buildActivity(ListView.class).setup().get();
-		shadowOf(menu.getListView()).performItemClick(0);
-		Intent started = shadowOf(menu).getNextStartedActivity();
-		assertEquals(ExpenseTracker.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(ExpenseTracker.class, started).setup().get();
+		return Robolectric.buildActivity(ExpenseTracker.class, MainMenu.open(MainMenu.start(), 0, ExpenseTracker.class)).setup().get();
 	}
 
 	/** Opens the picker that the field starts, picks the named row and hands its result back. */
@@ -155,7 +138,7 @@ public class EntryTest {
 	private static void save(ExpenseTracker tracker, String amount) {
 		((EditText) tracker.findViewById(R.id.edittext_amount)).setText(amount);
 		tracker.findViewById(R.id.BtnSave).performClick();
-		idle();
+		MainMenu.idle();
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -48,9 +46,7 @@ public class OptionsTest {
 
 	@Before
 	public void openFromMenu() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_autostart", false).putBoolean("checkbox_autocheckupgrade", false).commit();
-		menu = Robolectric.buildActivity(ListView.class).setup().get();
+		menu = MainMenu.start();
 		options = open();
 		// The app's database, placed at the device path the backup and restore code reads.
 		Files.createDirectories(DEVICE_DATABASES.getParent());
@@ -59,10 +55,7 @@ public class OptionsTest {
 	}
 
 	private ExpenseTrackerPreferences open() {
-		shadowOf(menu.getListView()).performItemClick(5);
-		Intent started = shadowOf(menu).getNextStartedActivity();
-		assertEquals(ExpenseTrackerPreferences.class.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(ExpenseTrackerPreferences.class, started).setup().get();
+		return Robolectric.buildActivity(ExpenseTrackerPreferences.class, MainMenu.open(menu, 5, ExpenseTrackerPreferences.class)).setup().get();
 	}
 
 	@After
@@ -71,14 +64,10 @@ public class OptionsTest {
 		ExpenseDatabase.close();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private void click(String key) {
 		Preference p = options.findPreference(key);
 		p.getOnPreferenceClickListener().onPreferenceClick(p);
-		idle();
+		MainMenu.idle();
 	}
 
 	private static SharedPreferences prefs() {
@@ -121,7 +110,7 @@ public class OptionsTest {
 		assertEquals(0, ExpenseDatabase.getAllBills().getCount());
 		click("restoreDatabasePref");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals(1, ExpenseDatabase.getAllBills().getCount());
 	}
 
@@ -149,7 +138,7 @@ public class OptionsTest {
 		ExpenseDatabase.insertBill(13, 1250, 1, "2026-03-05", "10:00", "milk", 4, 0);
 		click("restoreDatabasePref");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals(1, ExpenseDatabase.getAllBills().getCount());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "com.zensazo.android.dailyexpensetracker/DailyExpenseTracker.db").exists());
 	}
@@ -161,7 +150,7 @@ public class OptionsTest {
 		ExportDataDateRangeFileTypeDialog dialog = Robolectric.buildActivity(ExportDataDateRangeFileTypeDialog.class, request).setup().get();
 		((Spinner) dialog.findViewById(R.id.Spinner01)).setSelection(0);
 		((Spinner) dialog.findViewById(R.id.Spinner21)).setSelection(fileType);
-		idle();
+		MainMenu.idle();
 		((CheckBox) dialog.findViewById(R.id.CheckBox_include_mileage_log)).setChecked(mileage);
 		dialog.findViewById(R.id.BtnOK).performClick();
 		shadowOf(options).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -43,13 +42,7 @@ public class ToolsTest {
 
 	/** Opens the menu item at position, as the user taps it, and returns the screen it started. */
 	private static <T extends Activity> T openFromMenu(int position, Class<T> type) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_autostart", false).putBoolean("checkbox_autocheckupgrade", false).commit();
-		ListView menu = Robolectric.buildActivity(ListView.class).setup().get();
-		shadowOf(menu.getListView()).performItemClick(position);
-		Intent started = shadowOf(menu).getNextStartedActivity();
-		assertEquals(type.getName(), started.getComponent().getClassName());
-		return Robolectric.buildActivity(type, started).setup().get();
+		return Robolectric.buildActivity(type, MainMenu.open(MainMenu.start(), position, type)).setup().get();
 	}
 
 	private static void press(Activity a, String... labels) {

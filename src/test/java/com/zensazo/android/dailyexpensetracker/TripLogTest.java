@@ -1,7 +1,6 @@
 package com.zensazo.android.dailyexpensetracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -41,13 +39,7 @@ public class TripLogTest {
 
 	@Before
 	public void openFromMenu() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean("checkbox_autostart", false).putBoolean("checkbox_autocheckupgrade", false).commit();
-		ListView menu = Robolectric.buildActivity(ListView.class).setup().get();
-		shadowOf(menu.getListView()).performItemClick(3);
-		Intent started = shadowOf(menu).getNextStartedActivity();
-		assertEquals(ExpenseTrackerViewTripLog.class.getName(), started.getComponent().getClassName());
-		host = Robolectric.buildActivity(ExpenseTrackerViewTripLog.class, started).setup().get();
+		host = Robolectric.buildActivity(ExpenseTrackerViewTripLog.class, MainMenu.open(MainMenu.start(), 3, ExpenseTrackerViewTripLog.class)).setup().get();
 	}
 
 	@After
@@ -55,15 +47,11 @@ public class TripLogTest {
 		ExpenseDatabase.close();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private <T extends Activity> T tab(Class<T> type) {
 		ActivityController<T> controller = Robolectric.buildActivity(type);
 		shadowOf(controller.get()).setParent(host);
 		T activity = controller.setup().get();
-		idle();
+		MainMenu.idle();
 		return activity;
 	}
 
@@ -73,7 +61,7 @@ public class TripLogTest {
 
 	private static void select(Activity a, int spinner, int position) {
 		((Spinner) a.findViewById(spinner)).setSelection(position);
-		idle();
+		MainMenu.idle();
 	}
 
 	/** Picks the vehicle as the vehicle editor hands it back. */
@@ -107,13 +95,13 @@ public class TripLogTest {
 		type(trip, R.id.edittext_otherfees, "2");
 		type(trip, R.id.itinerary, "Home - Office");
 		trip.findViewById(R.id.BtnSave).performClick();
-		idle();
+		MainMenu.idle();
 		select(trip, R.id.Spinner02, 1);
 		type(trip, R.id.edittext_mileage, "20");
 		type(trip, R.id.rate, "0.5");
 		type(trip, R.id.edittext_otherfees, "");
 		trip.findViewById(R.id.BtnSave).performClick();
-		idle();
+		MainMenu.idle();
 		trip.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		return trip;
 	}
@@ -142,13 +130,13 @@ public class TripLogTest {
 	public void invalidReadingOrNoVehicleSavesNothing() {
 		ExpenseTrackerTripLog trip = tab(ExpenseTrackerTripLog.class);
 		trip.findViewById(R.id.BtnSave).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals("Please select a vehicle.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		pickVehicle(trip, "3", "Rental Car");
 		select(trip, R.id.Spinner02, 0);
 		type(trip, R.id.startodometer, "12a");
 		trip.findViewById(R.id.BtnSave).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals("Invalid data entered for start odometer.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertEquals(0, count(ExpenseDatabase.getAllTrips()));
 	}
@@ -179,7 +167,7 @@ public class TripLogTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2001, 0, 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals("Cashbook - Mileage Log(2001-01)", host.getTitle().toString());
 		assertEquals(0, rows(grid));
 		grid.findViewById(R.id.selectmonth).performClick();
@@ -187,17 +175,17 @@ public class TripLogTest {
 		Calendar now = Calendar.getInstance();
 		picker.updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 
 		// Tap: edit the trip in the trip screen.
 		grid.onItemClick(list(grid), null, 0, 1);
 		Intent edit = shadowOf(grid).getNextStartedActivityForResult().intent;
 		ExpenseTrackerTripLog editor = Robolectric.buildActivity(ExpenseTrackerTripLog.class, edit).setup().get();
-		idle();
+		MainMenu.idle();
 		assertEquals("1000", ((EditText) editor.findViewById(R.id.startodometer)).getText().toString());
 		type(editor, R.id.EditTextDESC, "client visit");
 		editor.findViewById(R.id.BtnSave).performClick();
-		idle();
+		MainMenu.idle();
 		assertTrue(editor.isFinishing());
 		shadowOf(grid).receiveResult(edit, Activity.RESULT_OK, new Intent());
 		Cursor t = ExpenseDatabase.getTrip(1);
@@ -209,13 +197,13 @@ public class TripLogTest {
 		// stop reading) and moves it on by the trip's distance.
 		grid.onItemLongClick(list(grid), null, 0, 1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		idle();
+		MainMenu.idle();
 		assertEquals(3, rows(grid));
 		assertEquals(120000, ExpenseDatabase.getVehicleOdometer(2));
 		grid.onItemLongClick(list(grid), null, 0, 3);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		MainMenu.idle();
 		assertEquals(2, rows(grid));
 
 		// Export by email: the range dialog, then the CSV file and the mail chooser.
