@@ -1,7 +1,6 @@
 package com.zensazo.android.dailyexpensetracker;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
@@ -28,8 +27,7 @@ public class NotifyingService extends Service {
 		String backup = ExpenseTrackerPreferences.backupDatabase();
 		if (backup.length() > 0) {
 			NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-			nm.createNotificationChannel(new NotificationChannel("backup", "Backup", NotificationManager.IMPORTANCE_LOW));
-			nm.notify(1, new Notification.Builder(this, "backup").setSmallIcon(R.drawable.icon)
+			nm.notify(1, new Notification.Builder(this).setSmallIcon(R.drawable.icon)
 					.setContentTitle(getString(R.string.app_name))
 					.setContentText("Database is saved to SD Card as " + backup + ".").build());
 		}
