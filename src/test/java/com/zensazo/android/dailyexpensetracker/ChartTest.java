@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,14 +55,6 @@ public class ChartTest {
 		ExpenseDatabase.close();
 	}
 
-	private <T extends ExpenseTrackerChart> T tab(Class<T> type) {
-		ActivityController<T> controller = Robolectric.buildActivity(type);
-		shadowOf(controller.get()).setParent(host);
-		T chart = controller.setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return chart;
-	}
-
 	private static void pickDate(ExpenseTrackerChart chart, int year, int month, int day) {
 		chart.findViewById(R.id.selectmonth).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -81,7 +72,7 @@ public class ChartTest {
 
 	@Test
 	public void monthlyChartShowsTheMonthTotals() throws Exception {
-		ExpenseTrackerChartMonthly monthly = tab(ExpenseTrackerChartMonthly.class);
+		ExpenseTrackerChartMonthly monthly = MainMenu.tab(host, ExpenseTrackerChartMonthly.class);
 		// The main menu's progress dialog closes once the charts are in.
 		assertFalse(menu.progressDialog.isShowing());
 		pickDate(monthly, 2026, 3, 10);
@@ -106,7 +97,7 @@ public class ChartTest {
 
 	@Test
 	public void weeklyChartMovesByWeeks() throws Exception {
-		ExpenseTrackerChartWeekly weekly = tab(ExpenseTrackerChartWeekly.class);
+		ExpenseTrackerChartWeekly weekly = MainMenu.tab(host, ExpenseTrackerChartWeekly.class);
 		// Sunday starts the week: Monday 2 March 2026 lies in 1 to 7 March.
 		pickDate(weekly, 2026, 3, 2);
 		assertEquals("chd=t:100.0,-5.5,0.0,0.0,0.0,0.0,0.0 chxl=0:|2026-03-07|2026-03-06|2026-03-05|2026-03-04|2026-03-03|2026-03-02|2026-03-01",
@@ -118,7 +109,7 @@ public class ChartTest {
 	@Test
 	public void chartsSayWhenTheServiceCannotBeReached() {
 		standIn.stop();
-		ExpenseTrackerChartMonthly monthly = tab(ExpenseTrackerChartMonthly.class);
+		ExpenseTrackerChartMonthly monthly = MainMenu.tab(host, ExpenseTrackerChartMonthly.class);
 		assertEquals("Failed to load charts due to network issue.",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertFalse(monthly.isFinishing());

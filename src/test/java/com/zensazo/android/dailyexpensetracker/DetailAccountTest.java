@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,12 +58,6 @@ public class DetailAccountTest {
 	}
 
 	/** Starts a tab of the detail account host, as the host does. */
-	private <T extends ExpenseTrackerGridBills> T tab(Class<T> type) {
-		ActivityController<T> controller = Robolectric.buildActivity(type);
-		shadowOf(controller.get()).setParent(host);
-		return controller.setup().get();
-	}
-
 	private static void pickDate(ExpenseTrackerGridBills grid, int year, int month, int day) {
 		grid.findViewById(R.id.selectmonth).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -92,7 +85,7 @@ public class DetailAccountTest {
 
 	@Test
 	public void monthlyListsMovesSortsAndFilters() {
-		ExpenseTrackerGridBillsMonthly monthly = tab(ExpenseTrackerGridBillsMonthly.class);
+		ExpenseTrackerGridBillsMonthly monthly = MainMenu.tab(host, ExpenseTrackerGridBillsMonthly.class);
 		pickDate(monthly, 2026, 3, 20);
 		assertEquals(3, rows(monthly));
 		assertEquals("Income:100.0 Expenses:-25.5 Total:74.5", total(monthly));
@@ -138,14 +131,14 @@ public class DetailAccountTest {
 
 	@Test
 	public void yearlyWeeklyAndDailyMoveTheirPeriods() {
-		ExpenseTrackerGridBillsYearly yearly = tab(ExpenseTrackerGridBillsYearly.class);
+		ExpenseTrackerGridBillsYearly yearly = MainMenu.tab(host, ExpenseTrackerGridBillsYearly.class);
 		pickDate(yearly, 2026, 1, 1);
 		assertEquals(4, rows(yearly));
 		yearly.findViewById(R.id.previousmonth).performClick();
 		assertEquals(0, rows(yearly));
 
 		// Sunday is the first day of the week: Monday 2 March lies in 1 to 7 March.
-		ExpenseTrackerGridBillsWeekly weekly = tab(ExpenseTrackerGridBillsWeekly.class);
+		ExpenseTrackerGridBillsWeekly weekly = MainMenu.tab(host, ExpenseTrackerGridBillsWeekly.class);
 		pickDate(weekly, 2026, 3, 2);
 		assertEquals(2, rows(weekly));
 		assertEquals("Income:100.0 Expenses:-5.5 Total:94.5", total(weekly));
@@ -159,7 +152,7 @@ public class DetailAccountTest {
 		weekly.findViewById(R.id.nextmonth).performClick();
 		assertEquals(1, rows(weekly));
 
-		ExpenseTrackerGridBillsDaily daily = tab(ExpenseTrackerGridBillsDaily.class);
+		ExpenseTrackerGridBillsDaily daily = MainMenu.tab(host, ExpenseTrackerGridBillsDaily.class);
 		pickDate(daily, 2026, 3, 1);
 		assertEquals(1, rows(daily));
 		daily.findViewById(R.id.previousmonth).performClick();
@@ -180,7 +173,7 @@ public class DetailAccountTest {
 
 	@Test
 	public void tapEditsAndLongPressDeletes() {
-		ExpenseTrackerGridBillsDaily daily = tab(ExpenseTrackerGridBillsDaily.class);
+		ExpenseTrackerGridBillsDaily daily = MainMenu.tab(host, ExpenseTrackerGridBillsDaily.class);
 		pickDate(daily, 2026, 3, 2);
 		daily.onItemClick(daily.listView, null, 0, firstId(daily));
 		Intent edit = shadowOf(daily).getNextStartedActivityForResult().intent;
@@ -199,7 +192,7 @@ public class DetailAccountTest {
 
 	@Test
 	public void receiptSnapshotIsTakenSelectedViewedAndDeleted() throws Exception {
-		ExpenseTrackerGridBillsDaily daily = tab(ExpenseTrackerGridBillsDaily.class);
+		ExpenseTrackerGridBillsDaily daily = MainMenu.tab(host, ExpenseTrackerGridBillsDaily.class);
 		pickDate(daily, 2026, 3, 2);
 		File receipt = new File(Environment.getExternalStorageDirectory(), "com.zensazo.android.dailyexpensetracker/receipt_snapshot/3.jpg");
 

@@ -3,12 +3,14 @@ package com.zensazo.android.dailyexpensetracker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helper: the main menu as a user reaches it, with auto start and the upgrade check off. */
 final class MainMenu {
@@ -25,6 +27,15 @@ final class MainMenu {
 		Intent started = shadowOf(menu).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		return started;
+	}
+
+	/** Starts a screen as a tab of its host, as the host's tab does. */
+	static <T extends Activity> T tab(Activity host, Class<T> type) {
+		ActivityController<T> controller = Robolectric.buildActivity(type);
+		shadowOf(controller.get()).setParent(host);
+		T screen = controller.setup().get();
+		idle();
+		return screen;
 	}
 
 	static void idle() {

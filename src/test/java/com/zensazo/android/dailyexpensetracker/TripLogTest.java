@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,14 +44,6 @@ public class TripLogTest {
 	@After
 	public void closeDatabase() {
 		ExpenseDatabase.close();
-	}
-
-	private <T extends Activity> T tab(Class<T> type) {
-		ActivityController<T> controller = Robolectric.buildActivity(type);
-		shadowOf(controller.get()).setParent(host);
-		T activity = controller.setup().get();
-		MainMenu.idle();
-		return activity;
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -84,7 +75,7 @@ public class TripLogTest {
 	}
 
 	private ExpenseTrackerTripLog saveTwoTrips() {
-		ExpenseTrackerTripLog trip = tab(ExpenseTrackerTripLog.class);
+		ExpenseTrackerTripLog trip = MainMenu.tab(host, ExpenseTrackerTripLog.class);
 		pickVehicle(trip, "2", "Personal Car");
 		select(trip, R.id.Spinner01, 1);
 		assertEquals("0.51", ((EditText) trip.findViewById(R.id.rate)).getText().toString());
@@ -128,7 +119,7 @@ public class TripLogTest {
 
 	@Test
 	public void invalidReadingOrNoVehicleSavesNothing() {
-		ExpenseTrackerTripLog trip = tab(ExpenseTrackerTripLog.class);
+		ExpenseTrackerTripLog trip = MainMenu.tab(host, ExpenseTrackerTripLog.class);
 		trip.findViewById(R.id.BtnSave).performClick();
 		MainMenu.idle();
 		assertEquals("Please select a vehicle.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -152,7 +143,7 @@ public class TripLogTest {
 	@Test
 	public void mileageLogListsEditsDuplicatesAndExports() throws Exception {
 		saveTwoTrips();
-		ExpenseTrackerGridTriplog grid = tab(ExpenseTrackerGridTriplog.class);
+		ExpenseTrackerGridTriplog grid = MainMenu.tab(host, ExpenseTrackerGridTriplog.class);
 		assertEquals(2, rows(grid));
 		assertTrue(((TextView) grid.findViewById(R.id.totalitem)).getText().length() > 0);
 		long first = list(grid).getAdapter().getItemId(0);
