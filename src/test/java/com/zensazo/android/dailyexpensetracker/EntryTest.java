@@ -224,56 +224,32 @@ public class EntryTest {
 		ExpenseTracker.editMode = false;
 	}
 
-	@Test
-	public void categoryEditorAddsRenamesAndDeletes() {
-		ExpenseDatabase.getInstance(RuntimeEnvironment.getApplication());
-		ExpenseDatabase.initializeDatabase();
-		ExpenseTrackerEditAcctItem editor = Robolectric.buildActivity(ExpenseTrackerEditAcctItem.class).setup().get();
-		tap(editor, 0, ">>Add new expense category...");
-		enter("Books");
-		longPress(editor, 0, "Books", 3);
-		enter("Magazines");
-		longPress(editor, 0, "Taxes", 2);
+	/**
+	 * In the editor of the given type: adds an item through its "add new" row, renames it,
+	 * deletes another one, and picks the renamed one.
+	 */
+	private static void addRenameDeletePick(Class<? extends ExpandableListActivity> type, String addRow, String added,
+			String renamed, String deleted) {
+		ExpandableListActivity editor = Robolectric.buildActivity(type).setup().get();
+		tap(editor, 0, addRow);
+		enter(added);
+		longPress(editor, 0, added, 3);
+		enter(renamed);
+		longPress(editor, 0, deleted, 2);
 		confirm();
-		Intent picked = tap(editor, 0, "Magazines");
-		assertEquals("Magazines", picked.getStringExtra("name"));
-		assertFalse(hasChild(ExpenseTrackerEditAcctItem.class, 0, "Taxes"));
-		assertFalse(hasChild(ExpenseTrackerEditAcctItem.class, 0, "Books"));
+		assertEquals(renamed, tap(editor, 0, renamed).getStringExtra("name"));
+		assertFalse(hasChild(type, 0, deleted));
+		assertFalse(hasChild(type, 0, added));
 	}
 
 	@Test
-	public void otherEditorsAddRenameDeleteAndPick() {
+	public void editorsAddRenameDeleteAndPick() {
 		ExpenseDatabase.getInstance(RuntimeEnvironment.getApplication());
 		ExpenseDatabase.initializeDatabase();
-		ExpenseTrackerEditPayerpayeeItem payees = Robolectric.buildActivity(ExpenseTrackerEditPayerpayeeItem.class).setup().get();
-		tap(payees, 0, ">>Add new Payee...");
-		enter("Bakery");
-		longPress(payees, 0, "Bakery", 3);
-		enter("Baker");
-		longPress(payees, 0, "Supplier", 2);
-		confirm();
-		assertEquals("Baker", tap(payees, 0, "Baker").getStringExtra("name"));
-		assertFalse(hasChild(ExpenseTrackerEditPayerpayeeItem.class, 0, "Supplier"));
-
-		ExpenseTrackerEditPayerItem payers = Robolectric.buildActivity(ExpenseTrackerEditPayerItem.class).setup().get();
-		tap(payers, 0, ">>Add new Payer...");
-		enter("Landlord");
-		longPress(payers, 0, "Landlord", 3);
-		enter("Tenant");
-		longPress(payers, 0, "Bank", 2);
-		confirm();
-		assertEquals("Tenant", tap(payers, 0, "Tenant").getStringExtra("name"));
-		assertFalse(hasChild(ExpenseTrackerEditPayerItem.class, 0, "Bank"));
-
-		ExpenseTrackerEditVehicleItem vehicles = Robolectric.buildActivity(ExpenseTrackerEditVehicleItem.class).setup().get();
-		tap(vehicles, 0, ">>Add new vehicle...");
-		enter("Van");
-		longPress(vehicles, 0, "Van", 3);
-		enter("Truck");
-		longPress(vehicles, 0, "Rental Car", 2);
-		confirm();
-		assertEquals("Truck", tap(vehicles, 0, "Truck").getStringExtra("name"));
-		assertFalse(hasChild(ExpenseTrackerEditVehicleItem.class, 0, "Rental Car"));
+		addRenameDeletePick(ExpenseTrackerEditAcctItem.class, ">>Add new expense category...", "Books", "Magazines", "Taxes");
+		addRenameDeletePick(ExpenseTrackerEditPayerpayeeItem.class, ">>Add new Payee...", "Bakery", "Baker", "Supplier");
+		addRenameDeletePick(ExpenseTrackerEditPayerItem.class, ">>Add new Payer...", "Landlord", "Tenant", "Bank");
+		addRenameDeletePick(ExpenseTrackerEditVehicleItem.class, ">>Add new vehicle...", "Van", "Truck", "Rental Car");
 
 		ExpenseTrackerEditAccountItem accounts = Robolectric.buildActivity(ExpenseTrackerEditAccountItem.class).setup().get();
 		tap(accounts, 0, ">>Add new account...");
