@@ -88,7 +88,7 @@ public class StartTest {
 	@Test
 	public void threeWrongPasswordsFail() {
 		Login login = loginWithPassword("4321");
-		enterPassword("1111");
+		enterPassword("letmein");
 		assertEquals("Wrong passowrd, try again. (2/3)", login.passwordPrompt);
 		enterPassword("2222");
 		enterPassword("3333");

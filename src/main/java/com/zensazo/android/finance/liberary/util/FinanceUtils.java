@@ -306,9 +306,9 @@ public final class FinanceUtils {
 		return strNum.matches("[0-9]*(\\.[0-9]*)?");
 	}
 
-	// Non-numeric input is treated as within one day.
+	// Non-numeric input is never within one day.
 	public static boolean isWithinOneDay(String genericId) {
-		// Non-numeric ids return true. Numeric ids are divided by 8 and read from the low digits:
+		// Non-numeric ids return false. Numeric ids are divided by 8 and read from the low digits:
 		// two for the year after 2000, two for the month, two for the day. The result is true only
 		// when that date, at the current time of day, lies 0 to 24 hours before now. Input such as
 		// "1.5" or "" passes the digit check but makes parseInt throw, giving false.
@@ -334,7 +334,7 @@ public final class FinanceUtils {
 			result = false;
 		}
 
-		return result;
+		return false;
 	}
 
 	public static void showMessageAndToast(Context ctx, String message,
