@@ -70,9 +70,13 @@ final class CalculatorKeyListener implements View.OnClickListener
 			calculator.memoryDisplay.setText("0");
 		} else if (button.compareTo(".") == 0)
 		{
-			// Allows at most one decimal point per entry.
+			// Allows at most one decimal point per entry; a point that starts an entry shows "0.".
 			boolean noDecimal = (display_text.indexOf('.') == -1);
-			if (noDecimal)
+			if (calculator.startNewEntry)
+			{
+				calculator.display.setText("0.");
+				calculator.startNewEntry = false;
+			} else if (noDecimal)
 			{
 				calculator.display.append(".");
 			}

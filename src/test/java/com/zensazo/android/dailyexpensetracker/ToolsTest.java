@@ -82,6 +82,13 @@ public class ToolsTest {
 		press(calc, "MC", "+/-");
 		assertEquals("0", text(calc, R.id.et_memory));
 		assertEquals("-10.0", text(calc, R.id.et_led));
+		// A point starts a new entry as "0." and is taken once per entry.
+		press(calc, "C", ".", "5");
+		assertEquals("0.5", text(calc, R.id.et_led));
+		press(calc, "C", "2", "+", ".", "5", "=");
+		assertEquals("2.5", text(calc, R.id.et_led));
+		press(calc, "C", "1", ".", ".", "5");
+		assertEquals("1.5", text(calc, R.id.et_led));
 	}
 
 	@Test
