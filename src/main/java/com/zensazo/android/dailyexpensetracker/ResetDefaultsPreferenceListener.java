@@ -32,6 +32,7 @@ final class ResetDefaultsPreferenceListener implements Preference.OnPreferenceCl
 		editor.putBoolean("checkbox_usirsdefault", true);
 		editor.putString("list_currency", "USD($)");
 		editor.putString("list_mileage_unit", "mile");
+		editor.putString("list_expense_log_sort_by", "0");
 		editor.putString("list_mileage_log_sort_by", "0");
 		editor.putString("list_firstdayofweek", "1");
 		// commit writes synchronously, so the values are stored before the screen closes.

@@ -182,7 +182,8 @@ public class OptionsTest {
 	@Test
 	public void resetRestoresEveryDefault() {
 		prefs().edit().putBoolean("checkbox_autotips", false).putString("list_currency", "GBP(£)").putString("list_firstdayofweek", "2")
-				.putBoolean("checkbox_splashscreen", true).putString("list_mileage_unit", "km").commit();
+				.putBoolean("checkbox_splashscreen", true).putString("list_mileage_unit", "km")
+				.putString("list_expense_log_sort_by", "2").commit();
 		click("defaultSettingsPref");
 		assertTrue(options.isFinishing());
 		assertTrue(prefs().getBoolean("checkbox_autotips", false));
@@ -190,5 +191,6 @@ public class OptionsTest {
 		assertEquals("1", prefs().getString("list_firstdayofweek", ""));
 		assertFalse(prefs().getBoolean("checkbox_splashscreen", true));
 		assertEquals("mile", prefs().getString("list_mileage_unit", ""));
+		assertEquals("0", prefs().getString("list_expense_log_sort_by", ""));
 	}
 }
