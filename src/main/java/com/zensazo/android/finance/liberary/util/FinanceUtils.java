@@ -331,7 +331,6 @@ public final class FinanceUtils {
 			} catch (Exception ex) {
 				return false;
 			}
-			result = false;
 		}
 
 		return false;
