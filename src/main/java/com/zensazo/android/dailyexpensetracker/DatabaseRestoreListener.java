@@ -41,16 +41,15 @@ final class DatabaseRestoreListener implements DialogInterface.OnClickListener{
 				    // Creates the target if it is absent. FileOutputStream then truncates any
 				    // existing contents, so the old database is replaced entirely.
 				    inFile.createNewFile();
-				    InputStream is = new FileInputStream(saveFile);
-				    OutputStream os = new FileOutputStream(inFile);
-				    byte[] buff = new byte[1024];
-				    int len;
-				    // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
-				    while((len=is.read(buff))>0){
-					    os.write(buff,0,len);
+				    try (InputStream is = new FileInputStream(saveFile);
+					    OutputStream os = new FileOutputStream(inFile)) {
+					    byte[] buff = new byte[1024];
+					    int len;
+					    // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
+					    while((len=is.read(buff))>0){
+						    os.write(buff,0,len);
+					    }
 				    }
-				    is.close();
-				    os.close();
 				    FinanceUtils.showToastWithIcon(this.settingsHost.preferences.getBaseContext(), "Database is restored from the saved copy in SD Card.", R.drawable.icon);
 				    // This static flag is raised only after a complete copy.
 				    ExpenseTrackerPreferences.exportByEmail = true;

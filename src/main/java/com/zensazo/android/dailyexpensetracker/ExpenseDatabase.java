@@ -777,6 +777,8 @@ public final class ExpenseDatabase {
 		if (c!=null && c.getCount() > 0) {
 			c.moveToFirst();
 			rv = c.getInt(0);
+		}
+		if (c!=null) {
 			c.close();
 		}
 
@@ -1094,7 +1096,8 @@ public final class ExpenseDatabase {
 				
 				//Create accounts
 				seedAccounts();
-				
+			}
+			if (ct!=null) {
 				ct.close();
 			}
 				

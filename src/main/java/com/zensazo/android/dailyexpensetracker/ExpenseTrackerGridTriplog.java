@@ -134,9 +134,9 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 						vehicleName=vehicleCursor.getString(2);
 						// Text fields are wrapped in double quotes so that commas inside them do
 						// not split the column.
-						vehicleName="\""+vehicleName+"\"";
-						vehicleCursor.close();
+						vehicleName="\""+vehicleName.replace("\"","\"\"")+"\"";
 					 } 
+					 if(vehicleCursor!=null) vehicleCursor.close();
 					 
 					 // Odometer, mileage, fees and reimbursement are stored as integer hundredths,
 					 // so 1234567 prints as 12345.67. Zero prints as an empty field.
@@ -152,18 +152,19 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 						{
 							if(typeCursor.moveToFirst())
 							{
-								typeName=typeCursor.getString(1);
+								typeName="\""+typeCursor.getString(1).replace("\"","\"\"")+"\"";
 							}
-							typeCursor.close();
 						}
+						if(typeCursor!=null) typeCursor.close();
 					 String tripStartDate=tripsCursor.getString(8);
 					 String tripStartTime=tripsCursor.getString(9);
 					 String tripEndDate=tripsCursor.getString(10);
 					 String tripEndTime=tripsCursor.getString(11);					 
 					 String itinerary=tripsCursor.getString(12);
 					 String note=tripsCursor.getString(13);
-					 itinerary="\""+itinerary+"\"";
-					 note="\""+note+"\"";
+					 // A quote inside a field is doubled, so it does not end the field.
+					 itinerary="\""+String.valueOf(itinerary).replace("\"","\"\"")+"\"";
+					 note="\""+String.valueOf(note).replace("\"","\"\"")+"\"";
 					 int mls=tripsCursor.getInt(4);					 
 					 int mlr=tripsCursor.getInt(5);
 					 int mrv=tripsCursor.getInt(6);
@@ -192,10 +193,9 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
                      {
                     	 payerCursor.moveToFirst();
                     	 payerName=payerCursor.getString(2);
-                    	 payerName="\""+payerName+"\"";
-                    	 payerCursor.close();
-                    	 
+                    	 payerName="\""+payerName.replace("\"","\"\"")+"\"";
                      }
+                     if(payerCursor!=null) payerCursor.close();
 				     int accountId=tripsCursor.getInt(16);
 				     String accountName=null;
 				     // Account ids of 1 or less mean the default account. An id with no matching
@@ -207,24 +207,24 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 				    	 {
 				    		 accountCursor.moveToFirst();
 				    		 accountName=accountCursor.getString(1);
-				    		 accountCursor.close();
 				    	 }
 				    	 else
 				    	 {
 							 accountName="Unknown or Deleted Account";
 				    	 }
+				    	 if(accountCursor!=null) accountCursor.close();
 				     }
 					 else
 					 {
 						 accountName="Default Account";
 					 }
-					 accountName="\""+accountName+"\"";
+					 accountName="\""+accountName.replace("\"","\"\"")+"\"";
 					 reportContent+=tripId+","+vehicleName+","+odometerBeginS+","+odometerEndS+","+mlsds+","+mlrds+","+fuelds+","+mrvds+","+typeName+","+accountName+","+tripStartDate+","+tripStartTime+","+tripEndDate+","+tripEndTime+","+payerName+","+itinerary+","+note+"\n";
 
 				 }while(tripsCursor.moveToNext());
 			 }
-			 tripsCursor.close();
 		 }
+		 if(tripsCursor!=null) tripsCursor.close();
 		return reportContent;
     }
     /**
@@ -392,11 +392,10 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 					  	dir.mkdir();
 					    File f = new File(fileName);    					    
 					    f.createNewFile();
-						FileOutputStream fout = new FileOutputStream(fileName); 					
-						OutputStreamWriter fw = new OutputStreamWriter(fout);
-						fw.write(reportContent);
-						fw.flush();
-						fw.close();
+						try(OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(fileName)))
+						{
+							fw.write(reportContent);
+						}
 					  success=true;
 				  }
 				  catch(IOException ie2)
@@ -440,18 +439,20 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 		    	  }
 		      }
         	   if(0!=message.length())FinanceUtils.showToastWithIcon(getBaseContext(), message, R.drawable.icon);	 
-        	   // This runs whenever the range dialog returned OK, even if the log was empty or the
-        	   // file could not be written. The stored date becomes the start of the next "after
-        	   // date" export, method 3.
-        	   SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        	   SharedPreferences.Editor editor = settings.edit();
-        	   java.util.Calendar now = java.util.Calendar.getInstance(java.util.TimeZone.getDefault());
-        	   String newLastExportDate=now.get(Calendar.YEAR)+"-"+FinanceUtils.twoDigits(now.get(Calendar.MONTH)+1)+"-"+FinanceUtils.twoDigits(now.get(Calendar.DATE)); //set default as current date
-        	   // For an explicit range the stored date is the range end rather than today.
-        	   if(1==methodN) newLastExportDate=endDateS; //set the date as the end date of export range
-        	   editor.putString("last_mileage_export_date", newLastExportDate);
-        	   lastExportDate=newLastExportDate;
-        	   editor.commit();
+        	   // This runs only when the file was written, so an empty log or a failed write keeps
+        	   // the stored date. It becomes the start of the next "after date" export, method 3.
+        	   if(success)
+        	   {
+        	   	SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+        	   	SharedPreferences.Editor editor = settings.edit();
+        	   	java.util.Calendar now = java.util.Calendar.getInstance(java.util.TimeZone.getDefault());
+        	   	String newLastExportDate=now.get(Calendar.YEAR)+"-"+FinanceUtils.twoDigits(now.get(Calendar.MONTH)+1)+"-"+FinanceUtils.twoDigits(now.get(Calendar.DATE)); //set default as current date
+        	   	// For an explicit range the stored date is the range end rather than today.
+        	   	if(1==methodN) newLastExportDate=endDateS; //set the date as the end date of export range
+        	   	editor.putString("last_mileage_export_date", newLastExportDate);
+        	   	lastExportDate=newLastExportDate;
+        	   	editor.commit();
+        	   }
 		    }
 		  }	  
 	  }

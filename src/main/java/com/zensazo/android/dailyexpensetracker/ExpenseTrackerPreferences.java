@@ -40,8 +40,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
   
   // Function for back up the database
   public static String backupDatabase() {
-    // Stays empty unless external storage and the database file both exist. It is assigned before
-    // the copy starts, so a caller gets the path back even if the copy throws.
+    // Stays empty unless external storage and the database file both exist, and is emptied again
+    // when the copy throws, so a caller gets the path back only for a finished copy.
     String fullFilePath = "";
     
     File sdDir = Environment.getExternalStorageDirectory();
@@ -68,24 +68,22 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
         
           // One read loop feeds two outputs. The fixed-name copy is overwritten on every backup,
           // while the timestamped copy is kept alongside it.
-          InputStream fis = new FileInputStream(currentDB);
-          OutputStream targetDB = new FileOutputStream(targetFile);
-          OutputStream latestDB = new FileOutputStream(latestFile);
-
-          // copy the file content in 1024-byte blocks
-          byte[] buf = new byte[1024];
-          int i;
-          // read returns -1 at end of stream, which ends the loop.
-          while ((i = fis.read(buf)) > 0) {
-            targetDB.write(buf, 0, i);
-            latestDB.write(buf, 0, i);
+          try (InputStream fis = new FileInputStream(currentDB);
+              OutputStream targetDB = new FileOutputStream(targetFile);
+              OutputStream latestDB = new FileOutputStream(latestFile)) {
+            // copy the file content in 1024-byte blocks
+            byte[] buf = new byte[1024];
+            int i;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((i = fis.read(buf)) > 0) {
+              targetDB.write(buf, 0, i);
+              latestDB.write(buf, 0, i);
+            }
           }
-          fis.close();
-          targetDB.close();
-          latestDB.close();
         }
       }
     } catch (IOException e) {
+      fullFilePath = "";
     }
 
     return fullFilePath;
@@ -109,8 +107,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
     String qifContent = "";
 
     ExpenseDatabase.getInstance(context);
-    // Every switch branch below replaces this cursor.
-    Cursor qifTransDetails = ExpenseDatabase.getAllTrips();
+    // Every switch branch below sets this cursor.
+    Cursor qifTransDetails = null;
 
     Calendar now = Calendar.getInstance(TimeZone.getDefault());
 
@@ -187,6 +185,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                 transferSign = -1;
               }
             }
+          }
+          if (acctItemDetails != null) {
             acctItemDetails.close();
           }
 
@@ -201,6 +201,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
             if (hasUserDetails) {
               userName = userDetails.getString(1);
             }
+          }
+          if (userDetails != null) {
             userDetails.close();
           }
 
@@ -217,6 +219,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
             if (hasPayerDetails) {
               mReciv_PaytoName = payerDetails.getString(2);
             }
+          }
+          if (payerDetails != null) {
             payerDetails.close();
           }
 
@@ -260,12 +264,10 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
           targetOutFolder.mkdir();
           File targetFile = new File(qifFilename);
           targetFile.createNewFile();
-          FileOutputStream fOut = new FileOutputStream(qifFilename);
           // Written in the platform default charset.
-          OutputStreamWriter osw = new OutputStreamWriter(fOut);
-          osw.write(qifContent);
-          osw.flush();
-          osw.close();
+          try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(qifFilename))) {
+            osw.write(qifContent);
+          }
           fullQifFilePath = qifFilename;
           exported = true;
         } catch (IOException e) {
@@ -277,13 +279,15 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
           }
         }
       }
-      qifTransDetails.close();
     } else {
       if (emailExport) {
         errorMessage = errorMessage + "Income and expense database is empty and is not sent by email.\n";
       } else {
         errorMessage = errorMessage + "Income and expense database is empty and is not exported to SD Card.";
       }
+    }
+    if (qifTransDetails != null) {
+      qifTransDetails.close();
     }
 
     if (exported) {
@@ -303,17 +307,19 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
       FinanceUtils.showToastWithIcon(context, errorMessage, R.drawable.icon);
     }
 
-    // The marker advances whether or not a file was written, so the next "since last export" run
-    // starts from s_today even after an empty or failed export.
-    SharedPreferences.Editor prefEditor = pref.edit();
-    if (emailExport) {
-      prefEditor.putString("last_email_export_qif_date", s_today);
-      lastEmailExportQifDate = s_today;
-    } else {
-      prefEditor.putString("last_export_qif_date", s_today);
-      lastExportQifDate = s_today;
+    // The marker advances only when a file was written, so the next "since last export" run
+    // still takes the bills of an empty or failed export.
+    if (exported) {
+      SharedPreferences.Editor prefEditor = pref.edit();
+      if (emailExport) {
+        prefEditor.putString("last_email_export_qif_date", s_today);
+        lastEmailExportQifDate = s_today;
+      } else {
+        prefEditor.putString("last_export_qif_date", s_today);
+        lastExportQifDate = s_today;
+      }
+      prefEditor.commit();
     }
-    prefEditor.commit();
   }
 
   /* 
@@ -362,7 +368,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
             String csvContent = "";
 
             ExpenseDatabase.getInstance(ExpenseTrackerPreferences.this);
-            Cursor csvTransDetails = ExpenseDatabase.getAllTrips();
+            Cursor csvTransDetails = null;
 
             Calendar now = Calendar.getInstance(TimeZone.getDefault());
 
@@ -428,7 +434,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                     if (hasItemDetails) {
                       transferSign = acctItemDetails.getInt(1);
                       // Quoted so a comma in the name stays inside one CSV field.
-                      categoryName = "\"" + acctItemDetails.getString(2)+ "\"";
+                      categoryName = "\"" + acctItemDetails.getString(2).replace("\"", "\"\"") + "\"";
                       if (transferSign == 0) {
                         transferSign = -1;
                         // Only one of the two category columns is filled per row; the other stays
@@ -441,6 +447,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                         expenseCatName = "";
                       }
                     }
+                  }
+                  if (acctItemDetails != null) {
                     acctItemDetails.close();
                   }
 
@@ -451,16 +459,19 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                   if (userDetails != null && userDetails.getCount() > 0) {
                     boolean hasUserDetails = userDetails.moveToFirst();
                     if (hasUserDetails) {
-                      userName = userDetails.getString(1);
+                      // Quoted like the other text fields.
+                      userName = "\"" + userDetails.getString(1).replace("\"", "\"\"") + "\"";
                     }
+                  }
+                  if (userDetails != null) {
                     userDetails.close();
                   }
 
                   String transDate = csvTransDetails.getString(4);
                   String transTime = csvTransDetails.getString(5);
                   String transRemarks = csvTransDetails.getString(6);
-                  // Quoted so commas in remarks do not split the field.
-                  transRemarks = "\"" + transRemarks + "\"";
+                  // Quoted so commas in remarks do not split the field; a quote inside is doubled.
+                  transRemarks = "\"" + String.valueOf(transRemarks).replace("\"", "\"\"") + "\"";
                   int mReciv_Payto = csvTransDetails.getInt(7); //Payer or Payee
 
                   String mReciv_PaytoName = "";
@@ -475,7 +486,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                       // category's sign.
                       int mPayerSign = payerDetails.getInt(1); // 1: Payer, 0: Payee
                       mReciv_PaytoName = payerDetails.getString(2);
-                      mReciv_PaytoName = "\"" + mReciv_PaytoName + "\"";
+                      mReciv_PaytoName = "\"" + mReciv_PaytoName.replace("\"", "\"\"") + "\"";
                       if (mPayerSign == 0) {
                         expensePayeeName = mReciv_PaytoName;
                         incomePayerName = "";
@@ -485,6 +496,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                         expensePayeeName = "";
                       }
                     }
+                  }
+                  if (payerDetails != null) {
                     payerDetails.close();
                   }
 
@@ -499,15 +512,17 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                       if (hasAccountDetails) {
                         accountName = accountDetails.getString(1);
                       } 
-                      accountDetails.close();
                     }
                     else {
                       accountName = "Unknown or Deleted Account"; 
                     }
+                    if (accountDetails != null) {
+                      accountDetails.close();
+                    }
                   } else {
                     accountName = "Default Account";
                   }
-                  accountName = "\"" + accountName + "\"";
+                  accountName = "\"" + accountName.replace("\"", "\"\"") + "\"";
 
                   //create a row in the table
                   advance = advance + rowId + ",";
@@ -543,11 +558,9 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                   targetOutFolder.mkdir();
                   File targetFile = new File(csvFilename);
                   targetFile.createNewFile();
-                  FileOutputStream fOut = new FileOutputStream(csvFilename);
-                  OutputStreamWriter osw = new OutputStreamWriter(fOut);
-                  osw.write(csvContent);
-                  osw.flush();
-                  osw.close();
+                  try (OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(csvFilename))) {
+                    osw.write(csvContent);
+                  }
                   fullCSVFilePath = csvFilename;
                   exported = true;
                 } catch (IOException e) {
@@ -559,13 +572,15 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                   }
                 }
               }
-              csvTransDetails.close();
             } else {
               if (rangeChanged) {
                 errorMessage = errorMessage + "Income and expense database is empty and is not sent by email.\n";
               } else {
                 errorMessage = errorMessage + "Income and expense database is empty and is not exported to SD Card.";
               }
+            }
+            if (csvTransDetails != null) {
+              csvTransDetails.close();
             }
 
             if (exported) {
@@ -585,19 +600,22 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
               FinanceUtils.showToastWithIcon(this, errorMessage, R.drawable.icon);
             }
             
-            SharedPreferences.Editor prefEditor = pref.edit();
-            if (rangeChanged) {
-              prefEditor.putString("last_email_export_date", s_today);
-              lastEmailExportDate = s_today;
-              // The mileage marker advances only on the email path.
-              if (exportMileage) {
-                prefEditor.putString("last_mileage_export_date", s_today);
+            // As for QIF, the markers advance only when the file was written.
+            if (exported) {
+              SharedPreferences.Editor prefEditor = pref.edit();
+              if (rangeChanged) {
+                prefEditor.putString("last_email_export_date", s_today);
+                lastEmailExportDate = s_today;
+                // The mileage marker advances only on the email path.
+                if (exportMileage) {
+                  prefEditor.putString("last_mileage_export_date", s_today);
+                }
+              } else {
+                prefEditor.putString("last_export_date", s_today);
+                lastExportDate = s_today;
               }
-            } else {
-              prefEditor.putString("last_export_date", s_today);
-              lastExportDate = s_today;
+              prefEditor.commit();
             }
-            prefEditor.commit();
           }
           else { // Export as QIF
             // Passes the same dialog fields. rangeChanged becomes emailExport.
@@ -622,9 +640,11 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
     // scrolling.
     getListView().setCacheColorHint(0);
     SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-    // Only the two CSV markers are loaded from preferences here.
+    // The CSV and QIF markers are loaded from preferences here.
     lastExportDate = pref.getString("last_export_date", "0000-00-00");
     lastEmailExportDate = pref.getString("last_email_export_date", "0000-00-00");
+    lastExportQifDate = pref.getString("last_export_qif_date", "0000-00-00");
+    lastEmailExportQifDate = pref.getString("last_email_export_qif_date", "0000-00-00");
 
     // Each key must exist in R.xml.preferences, or the following call dereferences null.
     Preference acctPreference = (Preference) findPreference("categoryPref");

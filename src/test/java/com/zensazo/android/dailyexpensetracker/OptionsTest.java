@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -144,11 +145,11 @@ public class OptionsTest {
 	}
 
 	/** Runs an export through the range and file type dialog; returns the written file's text. */
-	private String export(String key, int fileType, boolean mileage, String suffix) throws Exception {
+	private String export(String key, int period, int fileType, boolean mileage, String suffix) throws Exception {
 		click(key);
 		Intent request = shadowOf(options).getNextStartedActivityForResult().intent;
 		ExportDataDateRangeFileTypeDialog dialog = Robolectric.buildActivity(ExportDataDateRangeFileTypeDialog.class, request).setup().get();
-		((Spinner) dialog.findViewById(R.id.Spinner01)).setSelection(0);
+		((Spinner) dialog.findViewById(R.id.Spinner01)).setSelection(period);
 		((Spinner) dialog.findViewById(R.id.Spinner21)).setSelection(fileType);
 		MainMenu.idle();
 		((CheckBox) dialog.findViewById(R.id.CheckBox_include_mileage_log)).setChecked(mileage);
@@ -165,18 +166,45 @@ public class OptionsTest {
 
 	@Test
 	public void exportsWriteCsvAndQif() throws Exception {
-		assertEquals(null, export("exportDatabaseToCSVPref", 0, false, ".csv"));
+		assertEquals(null, export("exportDatabaseToCSVPref", 0, 0, false, ".csv"));
 		ExpenseDatabase.insertBill(13, 1250, 1, "2026-03-05", "10:00", "milk", 4, 0);
-		ExpenseDatabase.insertBill(2, 10000, 2, "2026-03-06", "09:00", "pay", 50, 0);
+		ExpenseDatabase.insertBill(2, 10000, 2, "2026-03-06", "09:00", "pay, \"May\"", 50, 0);
 		ExpenseDatabase.insertTrip(2, 0, 0, 2000, 500, 1000, 2, "2026-03-07", "08:00", "2026-03-07", "09:00", "Office", "visit", -1, 0, 0);
-		String csv = export("exportDatabaseToCSVPref", 0, true, ".csv");
+		String csv = export("exportDatabaseToCSVPref", 0, 0, true, ".csv");
 		assertTrue(csv, csv.contains("Grocery") && csv.contains("-12.5") && csv.contains("Grocery Store") && csv.contains("Default Account"));
 		assertTrue(csv, csv.contains("Salary") && csv.contains("100.0") && csv.contains("Bank") && csv.contains("Company"));
+		// Every text field is quoted, with its own quotes doubled, so commas and quotes stay in it.
+		assertTrue(csv, csv.contains(",\"Personal\",") && csv.contains(",\"pay, \"\"May\"\"\"\n"));
 		assertTrue(csv, csv.contains("Mileage Log included") && csv.contains("Office"));
-		String qif = export("emailDatabasePref", 1, false, ".qif");
+		String qif = export("emailDatabasePref", 0, 1, false, ".qif");
 		assertTrue(qif, qif.contains("D2026-03-05\nL\"Grocery\"\nT-12.5\nPGrocery Store\nMFor Personal: milk\nKP\n^"));
 		assertTrue(qif, qif.contains("T100.0\nPBank"));
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(options).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void sinceLastExportStartsAtTheSavedMarkerAfterARestart() throws Exception {
+		ExpenseDatabase.insertBill(13, 1250, 1, "2026-03-05", "10:00", "milk", 4, 0);
+		prefs().edit().putString("last_export_qif_date", "2026-04-01").commit();
+		// A new process starts with the marker's default; the options screen loads the saved one.
+		java.lang.reflect.Field marker = ExpenseTrackerPreferences.class.getDeclaredField("lastExportQifDate");
+		marker.setAccessible(true);
+		marker.set(null, "0000-00-00");
+		options = open();
+		assertEquals(null, export("exportDatabaseToCSVPref", 3, 1, false, ".qif"));
+	}
+
+	@Test
+	public void failedBackupAndExportsAreReportedAndKeepTheMarkers() throws Exception {
+		ExpenseDatabase.insertBill(13, 1250, 1, "2026-03-05", "10:00", "milk", 4, 0);
+		// A plain file where the app's folder belongs: nothing can be written under it.
+		new File(Environment.getExternalStorageDirectory(), "com.zensazo.android.dailyexpensetracker").createNewFile();
+		click("backupDatabasePref");
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Failed in Database backup"));
+		export("exportDatabaseToCSVPref", 0, 0, false, ".csv");
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to export"));
+		export("exportDatabaseToCSVPref", 0, 1, false, ".qif");
+		assertFalse(prefs().contains("last_export_date") || prefs().contains("last_export_qif_date"));
 	}
 
 	@Test
