@@ -97,7 +97,7 @@ final class BillItemMenuListener implements DialogInterface.OnClickListener{
 			// retry only if some activity can view images
 			PackageManager packageManager = bills.getPackageManager();
 			// Second attempt: retry only when some activity is registered for image/jpg. If none
-			// is found, nothing is shown.
+			// is found, the user is told so.
 			Intent intent_image = new Intent(Intent.ACTION_VIEW);
 			String type_image = "image/jpg"; 
 			intent_image.setType(type_image);
@@ -110,9 +110,13 @@ final class BillItemMenuListener implements DialogInterface.OnClickListener{
 			    }
 			    catch(ActivityNotFoundException ee)
 			    {
-				// Reached only when a viewer is listed but still cannot be started.
+				// Reached when a viewer is listed but still cannot be started.
 				FinanceUtils.showMessageDialog(context, "No Image Viewer", "No image viewer is registered on your device. Please contact developer or install ASTRO free version as workaround.");
 			    }
+			}
+			else
+			{
+			    FinanceUtils.showMessageDialog(context, "No Image Viewer", "No image viewer is registered on your device. Please contact developer or install ASTRO free version as workaround.");
 			}
 		    }
 	    }

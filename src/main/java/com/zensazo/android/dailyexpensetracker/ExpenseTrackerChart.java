@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.zensazo.android.finance.liberary.util.FinanceUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.UnknownHostException;
@@ -146,8 +147,12 @@ public class ExpenseTrackerChart extends Activity{
 		try {
 			barUrl = new URL(barChartUrl);
 			lineUrl = new URL(lineChartUrl);
-			barChartView.setImageBitmap(BitmapFactory.decodeStream(barUrl.openStream()));
-			lineChartView.setImageBitmap(BitmapFactory.decodeStream(lineUrl.openStream()));
+			try (InputStream in = barUrl.openStream()) {
+				barChartView.setImageBitmap(BitmapFactory.decodeStream(in));
+			}
+			try (InputStream in = lineUrl.openStream()) {
+				lineChartView.setImageBitmap(BitmapFactory.decodeStream(in));
+			}
 			
 		} catch (MalformedURLException e){
 			FinanceUtils.showMessage(this, "Failed to load charts due to malformed URL.");

@@ -759,8 +759,8 @@ public class ExpenseTrackerTripLog extends Activity implements
 			    		   vehicleCursor.moveToFirst();
 			    		   ////////////// init view //////////////////		    		   
 			    		   vehicleEdit.setText(vehicleCursor.getString(2));
-			    		   vehicleCursor.close();
 			    	    	}
+			    	     if (vehicleCursor != null) vehicleCursor.close();
 			    	     
 			    	     // Odometers and mileage come back in hundredths and are shown as whole
 			    	     // units. A trip with no readings but a nonzero distance is reopened in
@@ -912,8 +912,8 @@ public class ExpenseTrackerTripLog extends Activity implements
 			    	      }			    	     
 			    	     }			    	     
 			    	     
-			    	     tripCursor.close();
 			    	}
+			    	if (tripCursor != null) tripCursor.close();
 		 }  else if (initialized == false) {
 			 // getParent() is non-null only when this activity is embedded in a parent activity,
 			 // so this line requires being hosted that way.

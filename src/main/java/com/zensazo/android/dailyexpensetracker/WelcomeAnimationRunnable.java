@@ -12,7 +12,8 @@ final class WelcomeAnimationRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Phase 0 waits 1000 ms once, then steps every 60 ms. The loop never sets phase 2 itself.
+		// Phase 0 waits 1000 ms once, then steps every 60 ms. The loop never sets phase 2 itself;
+		// a screen destroyed during the wait keeps its phase 2.
 		while (view.phase < 2)
 		{
 			try
@@ -20,7 +21,8 @@ final class WelcomeAnimationRunnable implements Runnable
 				if (view.phase == 0)
 				{
 					Thread.sleep(1000L);
-					view.phase = 1;
+					if (view.phase == 0)
+						view.phase = 1;
 				}
 				else
 					Thread.sleep(60L);

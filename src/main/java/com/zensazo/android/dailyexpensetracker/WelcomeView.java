@@ -45,6 +45,13 @@ public class WelcomeView extends Activity {
 	   new Thread(new WelcomeAnimationRunnable(this)).start();
        handler = new WelcomeHandler(this);
    }
+
+   @Override
+   protected void onDestroy() {
+       // Ends the fade thread's loop, so a screen the user left opens no menu.
+       phase = 2;
+       super.onDestroy();
+   }
     
     
 }

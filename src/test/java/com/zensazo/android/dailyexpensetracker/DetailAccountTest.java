@@ -234,6 +234,13 @@ public class DetailAccountTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
 		shadowOf(gallery).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.test/images/1")));
 		assertEquals(5, receipt.length());
+		// A picked item the media store has no file for is refused with a message.
+		Gallery.path = null;
+		gallery = Robolectric.buildActivity(SelectPhotographActivity.class, select).setup().get();
+		shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media.test/images/2")));
+		assertTrue(gallery.isFinishing());
+		assertEquals(5, receipt.length());
 	}
 
 	/** Plays the media store's part for the picked picture. */

@@ -31,6 +31,7 @@ import com.zensazo.android.finance.liberary.ui.ExportDataDateRangeDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
@@ -103,6 +104,15 @@ public class ToolsTest {
 		press(tip, "Clear");
 		assertEquals("", text(tip, R.id.et_total));
 		assertEquals("", text(tip, R.id.et_tip_per_payer));
+		// A device language that writes decimals with a comma gives the same split.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			press(tip, "4", "0");
+			assertEquals("15.33", text(tip, R.id.et_total_per_payer));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -132,6 +142,10 @@ public class ToolsTest {
 		assertTrue(dialog.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
 		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(dialog).getInt("last_used_timeperiodtype", 0));
+		// The caller reads the chosen period and dates after the dialog is gone.
+		assertEquals(1, ExportDataDateRangeDialog.periodType);
+		assertEquals(text(dialog, R.id.vdate), ExportDataDateRangeDialog.savedStartDate);
+		assertEquals(text(dialog, R.id.vdate1), ExportDataDateRangeDialog.savedEndDate);
 	}
 
 	@Test

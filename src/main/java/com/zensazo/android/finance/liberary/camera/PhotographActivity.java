@@ -54,6 +54,7 @@ public class PhotographActivity extends Activity {
 						targetFile.createNewFile();
 						FileOutputStream out = new FileOutputStream(targetFile);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.close();
 					} catch (NullPointerException e) {
 						FinanceUtils.showToastWithIcon(getBaseContext(), 
 								"No receipt snapshot is taken for item #" + 

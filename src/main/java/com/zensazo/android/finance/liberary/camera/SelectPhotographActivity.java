@@ -66,8 +66,8 @@ public class SelectPhotographActivity extends Activity {
 	            }
 	            
 				try {
-					// This throws IllegalArgumentException if the column is absent, and only
-					// IOException is caught below.
+					// This throws IllegalArgumentException if the column is absent. An empty cursor
+					// or a null path throws too, and all of them are caught below.
 					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					// Only the first row is used.
 					cursor.moveToFirst();
@@ -103,7 +103,7 @@ public class SelectPhotographActivity extends Activity {
 	    				finish();
 	    				return;						
 					}
-				} catch (IOException e) {
+				} catch (IOException | RuntimeException e) {
 					FinanceUtils.showMessageAndToast(getBaseContext(), 
 							"Not able to select receipt snapshot. Error e209(" 
 							+ e.toString() + ").", "");

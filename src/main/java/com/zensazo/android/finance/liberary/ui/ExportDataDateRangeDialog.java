@@ -23,8 +23,8 @@ import java.util.TimeZone;
 
 /**
  * Activity that lets the user choose an export period and returns RESULT_OK or RESULT_CANCELED.
- * The chosen dates go into the static saved*Date fields and periodType, not into the result
- * Intent, which carries only an action string.
+ * The chosen dates go into the public static saved*Date fields and periodType, where the caller
+ * reads them, not into the result Intent, which carries only an action string.
  */
 public class ExportDataDateRangeDialog extends Activity implements
 		android.view.View.OnClickListener {
@@ -50,16 +50,16 @@ public class ExportDataDateRangeDialog extends Activity implements
 	 * Static, so the last spinner position outlives this activity. PeriodSelectedListener writes
 	 * it on every selection.
 	 */
-	static int periodType = 0;
+	public static int periodType = 0;
 
 	/**
 	 * Filled from the displayed texts, in yyyy-MM-dd form, only when OK is pressed.
 	 */
-	private static String savedStartDate = "";
+	public static String savedStartDate = "";
 
-	private static String savedEndDate = "";
+	public static String savedEndDate = "";
 
-	private static String savedSpecificDate = "";
+	public static String savedSpecificDate = "";
 
 	private TextView startDateText;
 

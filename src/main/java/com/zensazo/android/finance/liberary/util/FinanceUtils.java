@@ -9,7 +9,9 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Utility functions used by the application.
@@ -19,8 +21,8 @@ public final class FinanceUtils {
 
         static public double roundToTwoDecimals(double d) {
             // DecimalFormat rounds half-even by default and drops trailing zeros: 3.14159 gives
-            // 3.14 and 3.10 gives 3.1.
-            DecimalFormat twoDForm = new DecimalFormat("#.##");
+            // 3.14 and 3.10 gives 3.1. US symbols keep the point that Double.valueOf reads.
+            DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
             return Double.valueOf(twoDForm.format(d)).doubleValue();
         }
 

@@ -18,4 +18,8 @@ public final class LocalBinder extends Binder {
 		this.service = service;
 	}
 
+	public LocalService getService() {
+		return service;
+	}
+
 }
