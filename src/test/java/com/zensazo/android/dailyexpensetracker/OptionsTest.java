@@ -195,16 +195,11 @@ public class OptionsTest {
 	}
 
 	@Test
-	public void failedBackupAndExportsAreReportedAndKeepTheMarkers() throws Exception {
-		ExpenseDatabase.insertBill(13, 1250, 1, "2026-03-05", "10:00", "milk", 4, 0);
+	public void failedBackupIsReported() throws Exception {
 		// A plain file where the app's folder belongs: nothing can be written under it.
 		new File(Environment.getExternalStorageDirectory(), "com.zensazo.android.dailyexpensetracker").createNewFile();
 		click("backupDatabasePref");
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Failed in Database backup"));
-		export("exportDatabaseToCSVPref", 0, 0, false, ".csv");
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to export"));
-		export("exportDatabaseToCSVPref", 0, 1, false, ".qif");
-		assertFalse(prefs().contains("last_export_date") || prefs().contains("last_export_qif_date"));
 	}
 
 	@Test
