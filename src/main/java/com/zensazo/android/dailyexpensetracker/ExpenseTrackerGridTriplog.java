@@ -134,7 +134,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 						vehicleName=vehicleCursor.getString(2);
 						// Text fields are wrapped in double quotes so that commas inside them do
 						// not split the column.
-						vehicleName="\""+vehicleName.replace("\"","\"\"")+"\"";
+						vehicleName=FinanceUtils.csvField(vehicleName);
 					 } 
 					 if(vehicleCursor!=null) vehicleCursor.close();
 					 
@@ -152,7 +152,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 						{
 							if(typeCursor.moveToFirst())
 							{
-								typeName="\""+typeCursor.getString(1).replace("\"","\"\"")+"\"";
+								typeName=FinanceUtils.csvField(typeCursor.getString(1));
 							}
 						}
 						if(typeCursor!=null) typeCursor.close();
@@ -162,9 +162,8 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 					 String tripEndTime=tripsCursor.getString(11);					 
 					 String itinerary=tripsCursor.getString(12);
 					 String note=tripsCursor.getString(13);
-					 // A quote inside a field is doubled, so it does not end the field.
-					 itinerary="\""+String.valueOf(itinerary).replace("\"","\"\"")+"\"";
-					 note="\""+String.valueOf(note).replace("\"","\"\"")+"\"";
+					 itinerary=FinanceUtils.csvField(itinerary);
+					 note=FinanceUtils.csvField(note);
 					 int mls=tripsCursor.getInt(4);					 
 					 int mlr=tripsCursor.getInt(5);
 					 int mrv=tripsCursor.getInt(6);
@@ -193,7 +192,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
                      {
                     	 payerCursor.moveToFirst();
                     	 payerName=payerCursor.getString(2);
-                    	 payerName="\""+payerName.replace("\"","\"\"")+"\"";
+                    	 payerName=FinanceUtils.csvField(payerName);
                      }
                      if(payerCursor!=null) payerCursor.close();
 				     int accountId=tripsCursor.getInt(16);
@@ -218,7 +217,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 					 {
 						 accountName="Default Account";
 					 }
-					 accountName="\""+accountName.replace("\"","\"\"")+"\"";
+					 accountName=FinanceUtils.csvField(accountName);
 					 reportContent+=tripId+","+vehicleName+","+odometerBeginS+","+odometerEndS+","+mlsds+","+mlrds+","+fuelds+","+mrvds+","+typeName+","+accountName+","+tripStartDate+","+tripStartTime+","+tripEndDate+","+tripEndTime+","+payerName+","+itinerary+","+note+"\n";
 
 				 }while(tripsCursor.moveToNext());

@@ -434,7 +434,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                     if (hasItemDetails) {
                       transferSign = acctItemDetails.getInt(1);
                       // Quoted so a comma in the name stays inside one CSV field.
-                      categoryName = "\"" + acctItemDetails.getString(2).replace("\"", "\"\"") + "\"";
+                      categoryName = FinanceUtils.csvField(acctItemDetails.getString(2));
                       if (transferSign == 0) {
                         transferSign = -1;
                         // Only one of the two category columns is filled per row; the other stays
@@ -460,7 +460,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                     boolean hasUserDetails = userDetails.moveToFirst();
                     if (hasUserDetails) {
                       // Quoted like the other text fields.
-                      userName = "\"" + userDetails.getString(1).replace("\"", "\"\"") + "\"";
+                      userName = FinanceUtils.csvField(userDetails.getString(1));
                     }
                   }
                   if (userDetails != null) {
@@ -471,7 +471,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                   String transTime = csvTransDetails.getString(5);
                   String transRemarks = csvTransDetails.getString(6);
                   // Quoted so commas in remarks do not split the field; a quote inside is doubled.
-                  transRemarks = "\"" + String.valueOf(transRemarks).replace("\"", "\"\"") + "\"";
+                  transRemarks = FinanceUtils.csvField(transRemarks);
                   int mReciv_Payto = csvTransDetails.getInt(7); //Payer or Payee
 
                   String mReciv_PaytoName = "";
@@ -486,7 +486,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                       // category's sign.
                       int mPayerSign = payerDetails.getInt(1); // 1: Payer, 0: Payee
                       mReciv_PaytoName = payerDetails.getString(2);
-                      mReciv_PaytoName = "\"" + mReciv_PaytoName.replace("\"", "\"\"") + "\"";
+                      mReciv_PaytoName = FinanceUtils.csvField(mReciv_PaytoName);
                       if (mPayerSign == 0) {
                         expensePayeeName = mReciv_PaytoName;
                         incomePayerName = "";
@@ -522,7 +522,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                   } else {
                     accountName = "Default Account";
                   }
-                  accountName = "\"" + accountName.replace("\"", "\"\"") + "\"";
+                  accountName = FinanceUtils.csvField(accountName);
 
                   //create a row in the table
                   advance = advance + rowId + ",";

@@ -97,6 +97,14 @@ public final class FinanceUtils {
 		return cents;
 	}
 
+	/**
+	 * One CSV text field: quoted, with each quote inside doubled, so commas and quotes stay in
+	 * the field. A null value gives "null", as plain concatenation did.
+	 */
+	public static String csvField(String text) {
+		return "\"" + String.valueOf(text).replace("\"", "\"\"") + "\"";
+	}
+
 	public static String twoDigits(int n) {
 		// Pads only values below 10: 7 gives "07", and 123 stays "123".
 		return (n >= 10) ? String.valueOf(n) : "0" + String.valueOf(n);
