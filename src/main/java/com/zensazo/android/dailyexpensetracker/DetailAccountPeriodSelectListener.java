@@ -3,7 +3,7 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.DialogInterface;
 
 /**
- * Stores the chosen list index as selectedYear, starting at 1.
+ * Stores the chosen list index as accountType, starting at 1.
  */
 final class DetailAccountPeriodSelectListener implements DialogInterface.OnClickListener
 {
@@ -18,6 +18,6 @@ final class DetailAccountPeriodSelectListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialog, int i)
     {
         // Index 0 becomes 1, which keeps 0 as the cleared value used by the reset listeners.
-        ExpenseTrackerViewDetailAccount.selectedYear = i + 1;
+        ExpenseTrackerViewDetailAccount.accountType = i + 1;
     }
 }

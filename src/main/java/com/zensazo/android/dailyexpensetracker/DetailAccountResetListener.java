@@ -3,7 +3,7 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.DialogInterface;
 
 /**
- * Clears the detail-account year selection, but only while that view is loaded.
+ * Clears the detail-account type selection, but only while it was defaulted.
  */
 final class DetailAccountResetListener implements DialogInterface.OnClickListener
 {
@@ -17,8 +17,8 @@ final class DetailAccountResetListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int i)
     {
-        // When loaded is false, selectedYear is left unchanged.
-        if(ExpenseTrackerViewDetailAccount.loaded)
-            ExpenseTrackerViewDetailAccount.selectedYear = 0;
+        // When accountTypeDefaulted is false, accountType is left unchanged.
+        if(ExpenseTrackerViewDetailAccount.accountTypeDefaulted)
+            ExpenseTrackerViewDetailAccount.accountType = 0;
     }
 }

@@ -96,26 +96,26 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
      */
     protected void updateTotal() {
         totalText = (TextView) findViewById(R.id.totalitem);
-        switch (ExpenseTrackerViewDetailAccount.groupMode) {
+        switch (ExpenseTrackerViewDetailAccount.filterType) {
             case 2:
             case 3:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, 0));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, 0));
                 break;
 
             case 4:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedYear));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountType));
                 break;
 
             case 5:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedMonth));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.categoryId));
                 break;
 
             case 6:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedWeek));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.payerPayeeId));
                 break;
 
             case 7:
-                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedDay));
+                totalText.setText(ExpenseDatabase.getSummaryText(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountId));
                 break;
 
             // Filter type 1 and any unknown value fall back to the unfiltered total.
@@ -180,26 +180,26 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
      * current filterType, and the total and title are refreshed to match.
      */
     protected void refreshList() {
-        switch (ExpenseTrackerViewDetailAccount.groupMode) {
+        switch (ExpenseTrackerViewDetailAccount.filterType) {
             case 2:
             case 3:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, 0, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, 0, sortOrder);
                 break;
 
             case 4:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedYear, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountType, sortOrder);
                 break;
 
             case 5:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedMonth, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.categoryId, sortOrder);
                 break;
 
             case 6:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedWeek, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.payerPayeeId, sortOrder);
                 break;
 
             case 7:
-                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedDay, sortOrder);
+                cursor = ExpenseDatabase.getBillsByDateAndFilter(dateString, isDaily, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountId, sortOrder);
                 break;
 
             default:
@@ -219,7 +219,7 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
      * unless this screen is embedded in another activity.
      */
     protected final void updateTitle() {
-        parentActivity.setTitle((new StringBuilder("Detail Account(")).append(dateString).append(") ").append(ExpenseTrackerViewDetailAccount.getGroupLabel()).toString());
+        parentActivity.setTitle((new StringBuilder("Detail Account(")).append(dateString).append(") ").append(ExpenseTrackerViewDetailAccount.getFilterLabel()).toString());
     }
 
     /**
@@ -239,10 +239,10 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 // Only RESULT_OK (-1) applies a selection. A cancelled picker leaves the filter
                 // unchanged.
                 if (resultCode != 0 && resultCode == -1) {
-                    ExpenseTrackerViewDetailAccount.groupMode = 5;
+                    ExpenseTrackerViewDetailAccount.filterType = 5;
                     // The picker returns the id as a CharSequence extra. Anything that is not a
                     // decimal integer throws NumberFormatException.
-                    ExpenseTrackerViewDetailAccount.selectedMonth = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
+                    ExpenseTrackerViewDetailAccount.categoryId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();
                     return;
                 }
@@ -250,8 +250,8 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
 
             case 100:
                 if (resultCode != 0 && resultCode == -1) {
-                    ExpenseTrackerViewDetailAccount.groupMode = 6;
-                    ExpenseTrackerViewDetailAccount.selectedWeek = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
+                    ExpenseTrackerViewDetailAccount.filterType = 6;
+                    ExpenseTrackerViewDetailAccount.payerPayeeId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();
                     return;
                 }
@@ -259,8 +259,8 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
 
             case 101:
                 if (resultCode != 0 && resultCode == -1) {
-                    ExpenseTrackerViewDetailAccount.groupMode = 7;
-                    ExpenseTrackerViewDetailAccount.selectedDay = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
+                    ExpenseTrackerViewDetailAccount.filterType = 7;
+                    ExpenseTrackerViewDetailAccount.accountId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();
                     return;
                 }
@@ -319,15 +319,15 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
         switch (menuitem.getItemId()) {
             case 2:
                 // Skips the query when this filter is already active.
-                if (ExpenseTrackerViewDetailAccount.groupMode != 2) {
-                    ExpenseTrackerViewDetailAccount.groupMode = 2;
+                if (ExpenseTrackerViewDetailAccount.filterType != 2) {
+                    ExpenseTrackerViewDetailAccount.filterType = 2;
                     refreshList();
                 }
                 break;
 
             case 3:
-                if (ExpenseTrackerViewDetailAccount.groupMode != 3) {
-                    ExpenseTrackerViewDetailAccount.groupMode = 3;
+                if (ExpenseTrackerViewDetailAccount.filterType != 3) {
+                    ExpenseTrackerViewDetailAccount.filterType = 3;
                     refreshList();
                 }
                 break;
@@ -336,12 +336,12 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 // accountType 0 means none has been chosen yet. It is set to 1, and the flag
                 // records that it was defaulted. The dialog's checked index is accountType - 1,
                 // because its items are 0-based.
-                if (ExpenseTrackerViewDetailAccount.selectedYear == 0) {
-                    ExpenseTrackerViewDetailAccount.selectedYear = 1;
-                    ExpenseTrackerViewDetailAccount.loaded = true;
+                if (ExpenseTrackerViewDetailAccount.accountType == 0) {
+                    ExpenseTrackerViewDetailAccount.accountType = 1;
+                    ExpenseTrackerViewDetailAccount.accountTypeDefaulted = true;
                 }
                 (new android.app.AlertDialog.Builder(this)).setIcon(R.drawable.icon).setTitle("Please select the account type")
-                        .setSingleChoiceItems(R.array.account_type_items, ExpenseTrackerViewDetailAccount.selectedYear - 1,
+                        .setSingleChoiceItems(R.array.account_type_items, ExpenseTrackerViewDetailAccount.accountType - 1,
                                 new OptionSelectListener(this))
                         .setPositiveButton("OK", new ResetConfirmListener(this))
                         .setNegativeButton("Cancel", new DetailAccountResetListener(this)).show();
@@ -384,8 +384,8 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
             // Covers item 1 ("Total Data") and any unlisted id, which all reset to the unfiltered
             // list.
             default:
-                if (ExpenseTrackerViewDetailAccount.groupMode != 1) {
-                    ExpenseTrackerViewDetailAccount.groupMode = 1;
+                if (ExpenseTrackerViewDetailAccount.filterType != 1) {
+                    ExpenseTrackerViewDetailAccount.filterType = 1;
                     refreshList();
                 }
                 break;

@@ -94,22 +94,22 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         totalText = (TextView) findViewById(R.id.totalitem);
         // Modes 2 and 3 pass 0 as the filter value. Modes 4 to 7 pass the matching selected field.
         // Any other mode asks for an unfiltered total. weekDates must already be built.
-        switch (ExpenseTrackerViewDetailAccount.groupMode) {
+        switch (ExpenseTrackerViewDetailAccount.filterType) {
 	        case 2:
 	        case 3:
-	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.groupMode, 0));
+	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.filterType, 0));
 	        	break;
 	        case 4:
-	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedYear));
+	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountType));
 	        	break;
 	        case 5:
-	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedMonth));
+	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.categoryId));
 	        	break;
 	        case 6:
-	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedWeek));
+	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.payerPayeeId));
 	        	break;
 	        case 7:
-	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedDay));
+	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountId));
 	        	break;
 	        default:
 	        	totalText.setText(ExpenseDatabase.getSummaryTextForDates(weekDates, 0, 0));
@@ -143,24 +143,24 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
 	 * Refresh the list to the current date.
 	 */
 	protected final void refreshList(){
-		// Uses the same groupMode-to-filter mapping as updateTotal, so the two switches must stay
+		// Uses the same filterType-to-filter mapping as updateTotal, so the two switches must stay
 		// in step.
-		switch (ExpenseTrackerViewDetailAccount.groupMode) {
+		switch (ExpenseTrackerViewDetailAccount.filterType) {
         case 2:
         case 3:
-        	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.groupMode, 0, sortOrder);
+        	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.filterType, 0, sortOrder);
 			break;
 	    case 4:
-	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedYear, sortOrder);
+	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountType, sortOrder);
 			break;
 	    case 5:
-	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedMonth, sortOrder);
+	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.categoryId, sortOrder);
 			break;
 	    case 6:
-	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedWeek, sortOrder);
+	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.payerPayeeId, sortOrder);
 			break;
 	    case 7:
-	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.groupMode, ExpenseTrackerViewDetailAccount.selectedDay, sortOrder);
+	    	cursor = ExpenseDatabase.getBillsByDatesAndFilter(weekDates, ExpenseTrackerViewDetailAccount.filterType, ExpenseTrackerViewDetailAccount.accountId, sortOrder);
 			break;
 	    default:
 	    	cursor = ExpenseDatabase.getBillsByDates(weekDates, sortOrder);
@@ -178,7 +178,7 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent){
   
       // Request codes 0, 100 and 101 match the activities started from menu items 5, 6 and 7. They
-      // switch groupMode to 5, 6 and 7 and use the returned id as the filter.
+      // switch filterType to 5, 6 and 7 and use the returned id as the filter.
       if (requestCode == 3){
     	  // reload the list and clear the pending edit state
           refreshList();
@@ -190,24 +190,24 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
     		} else if (resultCode == RESULT_OK) {
     			// The "id" extra must be a decimal integer string, or Integer.parseInt throws.
     			String id = (String) intent.getCharSequenceExtra("id");
-    			ExpenseTrackerViewDetailAccount.groupMode = 5;
-    			ExpenseTrackerViewDetailAccount.selectedMonth = Integer.parseInt(id);
+    			ExpenseTrackerViewDetailAccount.filterType = 5;
+    			ExpenseTrackerViewDetailAccount.categoryId = Integer.parseInt(id);
     			refreshList();
     		}
       } else if (requestCode == 100) {
     		if (resultCode != RESULT_OK) {
       		} else if (resultCode == RESULT_OK) {
     			String id = (String) intent.getCharSequenceExtra("id");
-    			ExpenseTrackerViewDetailAccount.groupMode = 6;
-    			ExpenseTrackerViewDetailAccount.selectedWeek = Integer.parseInt(id);
+    			ExpenseTrackerViewDetailAccount.filterType = 6;
+    			ExpenseTrackerViewDetailAccount.payerPayeeId = Integer.parseInt(id);
     			refreshList();
     		}
       } else if (requestCode == 101) {
     		if (resultCode != RESULT_OK) {
       		} else if (resultCode == RESULT_OK) {
     			String id = (String) intent.getCharSequenceExtra("id");
-    			ExpenseTrackerViewDetailAccount.groupMode = 7;
-    			ExpenseTrackerViewDetailAccount.selectedDay = Integer.parseInt(id);
+    			ExpenseTrackerViewDetailAccount.filterType = 7;
+    			ExpenseTrackerViewDetailAccount.accountId = Integer.parseInt(id);
     			refreshList();
     		}
       }
@@ -340,31 +340,31 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         	}
         	finish();
             break;
-        // Ids 2 and 3 double as groupMode values. The list is requeried only when the mode
+        // Ids 2 and 3 double as filterType values. The list is requeried only when the mode
         // actually changes.
         case 2:
-        	if(ExpenseTrackerViewDetailAccount.groupMode != 2){
-        		ExpenseTrackerViewDetailAccount.groupMode = 2;
+        	if(ExpenseTrackerViewDetailAccount.filterType != 2){
+        		ExpenseTrackerViewDetailAccount.filterType = 2;
         		refreshList();
         	}
 			break;
         case 3:
-        	if(ExpenseTrackerViewDetailAccount.groupMode != 3){
-        		ExpenseTrackerViewDetailAccount.groupMode = 3;
+        	if(ExpenseTrackerViewDetailAccount.filterType != 3){
+        		ExpenseTrackerViewDetailAccount.filterType = 3;
         		refreshList();
         	}
 			break;
         case 4:
     		// The preselected index is selectedYear - 1, so 0 is raised to 1 to select the first
     		// item.
-    		if(ExpenseTrackerViewDetailAccount.selectedYear == 0){
-    			ExpenseTrackerViewDetailAccount.selectedYear = 1;
-    			ExpenseTrackerViewDetailAccount.loaded = true;
+    		if(ExpenseTrackerViewDetailAccount.accountType == 0){
+    			ExpenseTrackerViewDetailAccount.accountType = 1;
+    			ExpenseTrackerViewDetailAccount.accountTypeDefaulted = true;
     		}
     		new AlertDialog.Builder(this)
 			.setIcon(R.drawable.icon)
 			.setTitle("Please select the account type")
-			.setSingleChoiceItems(R.array.account_type_items, (ExpenseTrackerViewDetailAccount.selectedYear - 1),
+			.setSingleChoiceItems(R.array.account_type_items, (ExpenseTrackerViewDetailAccount.accountType - 1),
 					new DetailAccountPeriodSelectListener(this))
 			.setPositiveButton("OK", new GridBillsWeeklyDialogListener(this))
 			.setNegativeButton("Cancel", new GridBillsWeeklyResetListener(this))
@@ -388,8 +388,8 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         // Any other item id returns to mode 1, which refreshList and updateTotal treat as
         // unfiltered.
         default:
-        	if(ExpenseTrackerViewDetailAccount.groupMode != 1){
-        		ExpenseTrackerViewDetailAccount.groupMode = 1;
+        	if(ExpenseTrackerViewDetailAccount.filterType != 1){
+        		ExpenseTrackerViewDetailAccount.filterType = 1;
         		refreshList();
         	}
 			break;

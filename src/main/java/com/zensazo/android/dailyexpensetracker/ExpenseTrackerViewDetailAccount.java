@@ -15,22 +15,22 @@ import com.zensazo.android.finance.liberary.util.FinanceUtils;
 public class ExpenseTrackerViewDetailAccount extends TabActivity {
 
 	/**
-	 * Static so the tab activities can read the grouping and drill-down selection; every onCreate
+	 * Static so the tab activities can read the filter and the value it filters by; every onCreate
 	 * puts them back to these values.
 	 */
-	public static int groupMode = 1;
-	public static int selectedYear = 0;
-	public static int selectedMonth = 0;
-	public static int selectedWeek = 0;
-	public static int selectedDay= 0;
+	public static int filterType = 1;
+	public static int accountType = 0;
+	public static int categoryId = 0;
+	public static int payerPayeeId = 0;
+	public static int accountId= 0;
 	
 	/**
-	 * Maps groupMode 1 to 7 to its display label; any other value, including 0, falls back to
+	 * Maps filterType 1 to 7 to its display label; any other value, including 0, falls back to
 	 * "Total", the same as mode 1.
 	 */
-	public static String getGroupLabel(){
+	public static String getFilterLabel(){
 		String ret;
-		switch(groupMode){
+		switch(filterType){
 		case 1:
 			ret = "Total";
 			break;
@@ -62,17 +62,17 @@ public class ExpenseTrackerViewDetailAccount extends TabActivity {
 	/**
 	 * Set true on every create and not cleared anywhere in this class.
 	 */
-	public static boolean loaded=false;
+	public static boolean accountTypeDefaulted=false;
 	
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	groupMode = 1;
-    	selectedYear = 0;
-    	selectedMonth = 0;
-    	selectedWeek = 0;
-    	selectedDay= 0;
-    	loaded=true;
+    	filterType = 1;
+    	accountType = 0;
+    	categoryId = 0;
+    	payerPayeeId = 0;
+    	accountId= 0;
+    	accountTypeDefaulted=true;
 		TabHost tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec("Yearly")
   			      .setIndicator("Yearly", getResources().getDrawable(R.drawable.yearly))

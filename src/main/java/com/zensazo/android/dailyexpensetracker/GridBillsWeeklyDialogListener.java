@@ -3,7 +3,7 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.DialogInterface;
 
 /**
- * Clears the loaded flag, sets groupMode 4 and redisplays the weekly bills.
+ * Clears the accountTypeDefaulted flag, sets filterType 4 and redisplays the weekly bills.
  */
 final class GridBillsWeeklyDialogListener implements DialogInterface.OnClickListener
 {
@@ -17,10 +17,10 @@ final class GridBillsWeeklyDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int i)
     {
-        if(ExpenseTrackerViewDetailAccount.loaded)
-            ExpenseTrackerViewDetailAccount.loaded = false;
+        if(ExpenseTrackerViewDetailAccount.accountTypeDefaulted)
+            ExpenseTrackerViewDetailAccount.accountTypeDefaulted = false;
         // The clicked index is ignored, so every choice sets mode 4.
-        ExpenseTrackerViewDetailAccount.groupMode = 4;
+        ExpenseTrackerViewDetailAccount.filterType = 4;
         weekly.refreshList();
     }
 }

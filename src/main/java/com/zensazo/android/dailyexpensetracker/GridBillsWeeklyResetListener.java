@@ -3,7 +3,7 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.DialogInterface;
 
 /**
- * Clears selectedYear to 0, but only while the detail-account view is loaded.
+ * Clears accountType to 0, but only while accountTypeDefaulted is set.
  */
 final class GridBillsWeeklyResetListener implements DialogInterface.OnClickListener
 {
@@ -17,7 +17,7 @@ final class GridBillsWeeklyResetListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int i)
     {
-        if(ExpenseTrackerViewDetailAccount.loaded)
-            ExpenseTrackerViewDetailAccount.selectedYear = 0;
+        if(ExpenseTrackerViewDetailAccount.accountTypeDefaulted)
+            ExpenseTrackerViewDetailAccount.accountType = 0;
     }
 }

@@ -13,8 +13,8 @@ implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// The dialog index is zero-based, so item 0 stores selectedYear 1.
-		ExpenseTrackerViewDetailAccount.selectedYear = which + 1;
+		// The dialog index is zero-based, so item 0 stores accountType 1.
+		ExpenseTrackerViewDetailAccount.accountType = which + 1;
 	}
 
 }

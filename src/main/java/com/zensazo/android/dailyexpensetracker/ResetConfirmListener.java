@@ -12,14 +12,15 @@ implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Clears the loaded flag and sets group mode 4 first, so refreshList sees both changes.
+	 * Clears the accountTypeDefaulted flag and sets filterType 4 first, so refreshList sees both
+	 * changes.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (ExpenseTrackerViewDetailAccount.loaded) {
-			ExpenseTrackerViewDetailAccount.loaded = false;
+		if (ExpenseTrackerViewDetailAccount.accountTypeDefaulted) {
+			ExpenseTrackerViewDetailAccount.accountTypeDefaulted = false;
 		}
-		ExpenseTrackerViewDetailAccount.groupMode = 4;
+		ExpenseTrackerViewDetailAccount.filterType = 4;
 		bills.refreshList();
 	}
 
