@@ -8,8 +8,8 @@ import com.zensazo.android.finance.liberary.util.FinanceUtils;
 final class ChartMonthlyDateSetListener implements DatePickerDialog.OnDateSetListener{
     private ExpenseTrackerChartMonthly monthly;
 
-    ChartMonthlyDateSetListener(ExpenseTrackerChartMonthly Tracker){
-	this.monthly = Tracker;
+    ChartMonthlyDateSetListener(ExpenseTrackerChartMonthly monthly){
+	this.monthly = monthly;
     }
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

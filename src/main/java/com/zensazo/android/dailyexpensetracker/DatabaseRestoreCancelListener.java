@@ -9,8 +9,8 @@ final class DatabaseRestoreCancelListener implements DialogInterface.OnClickList
     @SuppressWarnings("unused")
 	private RestoreBackupPreferenceListener settingsHost;
 
-    DatabaseRestoreCancelListener(RestoreBackupPreferenceListener ETPrefListener){
-	this.settingsHost = ETPrefListener;
+    DatabaseRestoreCancelListener(RestoreBackupPreferenceListener settingsHost){
+	this.settingsHost = settingsHost;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {

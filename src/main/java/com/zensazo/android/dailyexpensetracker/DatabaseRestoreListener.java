@@ -19,8 +19,8 @@ import java.io.OutputStream;
 final class DatabaseRestoreListener implements DialogInterface.OnClickListener{
     private RestoreBackupPreferenceListener settingsHost;
 
-    DatabaseRestoreListener(RestoreBackupPreferenceListener ETPrefListener){
-	this.settingsHost = ETPrefListener;
+    DatabaseRestoreListener(RestoreBackupPreferenceListener settingsHost){
+	this.settingsHost = settingsHost;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {

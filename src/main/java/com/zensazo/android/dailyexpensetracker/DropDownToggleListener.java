@@ -5,8 +5,8 @@ import android.view.View;
 final class DropDownToggleListener implements View.OnClickListener{
     final ExpenseTracker tracker;
 
-    DropDownToggleListener(ExpenseTracker ET){
-	this.tracker = ET;
+    DropDownToggleListener(ExpenseTracker tracker){
+	this.tracker = tracker;
     }
     @Override
     public final void onClick(View v) {

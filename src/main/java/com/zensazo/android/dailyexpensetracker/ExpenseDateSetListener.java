@@ -6,8 +6,8 @@ import android.widget.DatePicker;
 final class ExpenseDateSetListener implements DatePickerDialog.OnDateSetListener{
     private ExpenseTracker tracker;
 
-    ExpenseDateSetListener(ExpenseTracker ET){
-	this.tracker = ET;
+    ExpenseDateSetListener(ExpenseTracker tracker){
+	this.tracker = tracker;
     }
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

@@ -10,8 +10,8 @@ import android.widget.TimePicker;
 final class ExpenseTimeSetListener implements TimePickerDialog.OnTimeSetListener{
     private ExpenseTracker tracker;
 
-    ExpenseTimeSetListener(ExpenseTracker ET){
-	this.tracker = ET;
+    ExpenseTimeSetListener(ExpenseTracker tracker){
+	this.tracker = tracker;
     }
     @Override
     public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {

@@ -157,11 +157,11 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
         descHeader.setText(spannablestring);
 
         // Header taps are wired to these listeners.
-        rowIdHeader.setOnClickListener(new FourthModeToggleListener(this));
-        nameHeader.setOnClickListener(new StateCycleListener(this));
-        feeHeader.setOnClickListener(new SecondModeToggleListener(this));
-        dateHeader.setOnClickListener(new ModeToggleListener(this));
-        descHeader.setOnClickListener(new ThirdModeToggleListener(this));
+        rowIdHeader.setOnClickListener(new GridBillsSortByNumberListener(this));
+        nameHeader.setOnClickListener(new GridBillsSortByNameListener(this));
+        feeHeader.setOnClickListener(new GridBillsSortByValueListener(this));
+        dateHeader.setOnClickListener(new GridBillsSortByDateListener(this));
+        descHeader.setOnClickListener(new GridBillsSortByRemarksListener(this));
     }
 
     // Shorter button labels on 320x480 screens

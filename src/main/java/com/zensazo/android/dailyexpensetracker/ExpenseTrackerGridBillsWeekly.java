@@ -272,11 +272,11 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
 	    ss5.setSpan(new UnderlineSpan(), 0, ss5.length(), 0);
 	    descHeader.setText(ss5);
 	    
-        rowIdHeader.setOnClickListener(new GridBillsWeeklyModeToggleListener(this));
-        nameHeader.setOnClickListener(new GridBillsWeeklyCycleListener(this));
-        feeHeader.setOnClickListener(new GridBillsWeeklyAltToggleListener(this));
-        dateHeader.setOnClickListener(new GridBillsWeeklyFilterToggleListener(this));
-        descHeader.setOnClickListener(new GridBillsWeeklyTenToggleListener(this));
+        rowIdHeader.setOnClickListener(new GridBillsWeeklySortByNumberListener(this));
+        nameHeader.setOnClickListener(new GridBillsWeeklySortByNameListener(this));
+        feeHeader.setOnClickListener(new GridBillsWeeklySortByValueListener(this));
+        dateHeader.setOnClickListener(new GridBillsWeeklySortByDateListener(this));
+        descHeader.setOnClickListener(new GridBillsWeeklySortByRemarksListener(this));
         
         // acquire the database instance
         database = ExpenseDatabase.getInstance(getBaseContext());

@@ -513,11 +513,11 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 	 mainMenuString = new SpannableString(item5View.getText());
 	 mainMenuString.setSpan(new UnderlineSpan(),0,mainMenuString.length(), 0);	
 	 item5View.setText(mainMenuString);
-	 item1View.setOnClickListener(new TriplogToggle89Listener(this));
-	 item2View.setOnClickListener(new TriplogCycleModeListener(this)); 
-	 item3View.setOnClickListener(new TriplogToggle45Listener(this)); 
-	 item4View.setOnClickListener(new TriplogToggle01Listener(this)); 
-	 item5View.setOnClickListener(new TriplogToggle1011Listener(this)); 
+	 item1View.setOnClickListener(new TriplogSortByNumberListener(this));
+	 item2View.setOnClickListener(new TriplogSortByVehicleListener(this)); 
+	 item3View.setOnClickListener(new TriplogSortByDistanceListener(this)); 
+	 item4View.setOnClickListener(new TriplogSortByDateListener(this)); 
+	 item5View.setOnClickListener(new TriplogSortByItineraryListener(this)); 
 	 
 	 database= ExpenseDatabase.getInstance(getBaseContext());														
 	 listView=((android.widget.ListView)findViewById(R.id.listview));

@@ -6,8 +6,8 @@ import android.view.View;
 final class ExportDataClickListener implements View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    ExportDataClickListener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    ExportDataClickListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View arg0) {

@@ -8,8 +8,8 @@ import com.zensazo.android.finance.liberary.util.FinanceUtils;
 final class TriplogDateSetListener implements DatePickerDialog.OnDateSetListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogDateSetListener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogDateSetListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

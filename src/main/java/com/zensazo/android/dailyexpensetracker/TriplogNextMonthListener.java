@@ -7,8 +7,8 @@ import com.zensazo.android.finance.liberary.util.FinanceUtils;
 final class TriplogNextMonthListener implements android.view.View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogNextMonthListener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogNextMonthListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View arg0) {

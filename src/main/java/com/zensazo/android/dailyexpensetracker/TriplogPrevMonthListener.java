@@ -7,8 +7,8 @@ import com.zensazo.android.finance.liberary.util.FinanceUtils;
 final class TriplogPrevMonthListener implements android.view.View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogPrevMonthListener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogPrevMonthListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View arg0) {

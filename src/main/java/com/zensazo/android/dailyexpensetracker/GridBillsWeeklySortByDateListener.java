@@ -3,13 +3,13 @@ package com.zensazo.android.dailyexpensetracker;
 import android.view.View;
 
 /**
- * Switches viewMode between 0 and 1; any other mode goes to 0.
+ * Switches sortOrder between 0 and 1; any other order goes to 0.
  */
-final class GridBillsWeeklyFilterToggleListener implements View.OnClickListener
+final class GridBillsWeeklySortByDateListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyFilterToggleListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklySortByDateListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

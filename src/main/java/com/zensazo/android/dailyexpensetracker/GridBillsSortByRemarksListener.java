@@ -2,28 +2,27 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class ModeToggleListener 
+final class GridBillsSortByRemarksListener 
 implements View.OnClickListener {
 	
 	private ExpenseTrackerGridBills bills;
 	
-	ModeToggleListener(ExpenseTrackerGridBills p) {
+	GridBillsSortByRemarksListener(ExpenseTrackerGridBills p) {
 		bills = p;
 	}
 
 	/**
-	 * Flips sortMode between 0 and 1; any other current mode becomes 0.
+	 * Flips sortOrder between 10 and 11; any other current order becomes 10.
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortOrder == 0) {
-			bills.sortOrder = 1;
+		if (bills.sortOrder == 10) {
+			bills.sortOrder = 11;
 		} else {
-			
-			bills.sortOrder = 0;
+			bills.sortOrder = 10;
 		}
 		bills.refreshList();
 	}
-		  
+		    
 
 }

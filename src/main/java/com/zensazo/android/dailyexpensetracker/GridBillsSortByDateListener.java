@@ -2,27 +2,28 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class SecondModeToggleListener 
+final class GridBillsSortByDateListener 
 implements View.OnClickListener {
 	
 	private ExpenseTrackerGridBills bills;
 	
-	SecondModeToggleListener(ExpenseTrackerGridBills p) {
+	GridBillsSortByDateListener(ExpenseTrackerGridBills p) {
 		bills = p;
 	}
 
 	/**
-	 * Flips sortMode between 4 and 5; any other current mode becomes 4.
+	 * Flips sortOrder between 0 and 1; any other current order becomes 0.
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortOrder == 4) {
-			bills.sortOrder = 5;
+		if (bills.sortOrder == 0) {
+			bills.sortOrder = 1;
 		} else {
-			bills.sortOrder = 4;
+			
+			bills.sortOrder = 0;
 		}
 		bills.refreshList();
 	}
-		   
+		  
 
 }

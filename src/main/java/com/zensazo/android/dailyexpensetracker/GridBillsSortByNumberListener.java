@@ -2,27 +2,27 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class ThirdModeToggleListener 
+final class GridBillsSortByNumberListener 
 implements View.OnClickListener {
 	
 	private ExpenseTrackerGridBills bills;
 	
-	ThirdModeToggleListener(ExpenseTrackerGridBills p) {
+	GridBillsSortByNumberListener(ExpenseTrackerGridBills p) {
 		bills = p;
 	}
 
 	/**
-	 * Flips sortMode between 10 and 11; any other current mode becomes 10.
+	 * Flips sortOrder between 8 and 9; any other current order becomes 8.
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortOrder == 10) {
-			bills.sortOrder = 11;
+		if (bills.sortOrder == 8) { 
+			bills.sortOrder = 9;
 		} else {
-			bills.sortOrder = 10;
+			bills.sortOrder = 8;
 		}
 		bills.refreshList();
 	}
-		    
+		      
 
 }

@@ -2,17 +2,17 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class StateCycleListener 
+final class GridBillsSortByNameListener 
 implements View.OnClickListener {
 	
 	private ExpenseTrackerGridBills bills;
 	
-	StateCycleListener(ExpenseTrackerGridBills p) {
+	GridBillsSortByNameListener(ExpenseTrackerGridBills p) {
 		bills = p;
 	}
 
 	/**
-	 * Modes 2 and 6 swap, and 3 and 7 swap; any other mode jumps to 6, so 3 and 7 come only from
+	 * Orders 2 and 6 swap, and 3 and 7 swap; any other order jumps to 6, so 3 and 7 come only from
 	 * each other or from elsewhere.
 	 */
 	@Override

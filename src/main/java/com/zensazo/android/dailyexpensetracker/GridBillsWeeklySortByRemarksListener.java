@@ -3,13 +3,13 @@ package com.zensazo.android.dailyexpensetracker;
 import android.view.View;
 
 /**
- * Switches viewMode between 10 and 11; any other mode goes to 10.
+ * Switches sortOrder between 10 and 11; any other order goes to 10.
  */
-final class GridBillsWeeklyTenToggleListener implements View.OnClickListener
+final class GridBillsWeeklySortByRemarksListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyTenToggleListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklySortByRemarksListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

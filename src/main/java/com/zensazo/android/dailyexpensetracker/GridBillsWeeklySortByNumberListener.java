@@ -3,13 +3,13 @@ package com.zensazo.android.dailyexpensetracker;
 import android.view.View;
 
 /**
- * Switches viewMode between 8 and 9; any other mode goes to 8.
+ * Switches sortOrder between 8 and 9; any other order goes to 8.
  */
-final class GridBillsWeeklyModeToggleListener implements View.OnClickListener
+final class GridBillsWeeklySortByNumberListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyModeToggleListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklySortByNumberListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

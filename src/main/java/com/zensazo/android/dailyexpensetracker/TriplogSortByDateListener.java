@@ -2,11 +2,11 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class TriplogToggle01Listener implements android.view.View.OnClickListener{
+final class TriplogSortByDateListener implements android.view.View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogToggle01Listener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogSortByDateListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View arg0) {

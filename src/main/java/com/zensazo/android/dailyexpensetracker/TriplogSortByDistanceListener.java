@@ -2,11 +2,11 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class TriplogToggle45Listener implements android.view.View.OnClickListener{
+final class TriplogSortByDistanceListener implements android.view.View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogToggle45Listener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogSortByDistanceListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View arg0) {

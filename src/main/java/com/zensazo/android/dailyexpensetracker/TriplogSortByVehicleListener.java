@@ -2,11 +2,11 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class TriplogCycleModeListener implements android.view.View.OnClickListener{
+final class TriplogSortByVehicleListener implements android.view.View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogCycleModeListener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogSortByVehicleListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View v) {

@@ -2,11 +2,11 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class TriplogToggle89Listener implements android.view.View.OnClickListener{
+final class TriplogSortByNumberListener implements android.view.View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogToggle89Listener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogSortByNumberListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View arg0) {

@@ -3,13 +3,13 @@ package com.zensazo.android.dailyexpensetracker;
 import android.view.View;
 
 /**
- * Switches viewMode between 4 and 5; any other mode goes to 4.
+ * Switches sortOrder between 4 and 5; any other order goes to 4.
  */
-final class GridBillsWeeklyAltToggleListener implements View.OnClickListener
+final class GridBillsWeeklySortByValueListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyAltToggleListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklySortByValueListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

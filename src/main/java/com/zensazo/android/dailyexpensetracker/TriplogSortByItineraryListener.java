@@ -2,11 +2,11 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class TriplogToggle1011Listener implements android.view.View.OnClickListener{
+final class TriplogSortByItineraryListener implements android.view.View.OnClickListener{
     private ExpenseTrackerGridTriplog triplog;
 
-    TriplogToggle1011Listener(ExpenseTrackerGridTriplog Tracker){
-	this.triplog = Tracker;
+    TriplogSortByItineraryListener(ExpenseTrackerGridTriplog triplog){
+	this.triplog = triplog;
     }
     @Override
     public final void onClick(View arg0) {

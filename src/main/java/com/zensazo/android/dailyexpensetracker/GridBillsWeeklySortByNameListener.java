@@ -3,13 +3,13 @@ package com.zensazo.android.dailyexpensetracker;
 import android.view.View;
 
 /**
- * Switches viewMode within each pair 2/6 and 3/7.
+ * Switches sortOrder within each pair 2/6 and 3/7.
  */
-final class GridBillsWeeklyCycleListener implements View.OnClickListener
+final class GridBillsWeeklySortByNameListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyCycleListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklySortByNameListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

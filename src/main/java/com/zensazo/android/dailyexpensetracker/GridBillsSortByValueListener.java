@@ -2,27 +2,27 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class FourthModeToggleListener 
+final class GridBillsSortByValueListener 
 implements View.OnClickListener {
 	
 	private ExpenseTrackerGridBills bills;
 	
-	FourthModeToggleListener(ExpenseTrackerGridBills p) {
+	GridBillsSortByValueListener(ExpenseTrackerGridBills p) {
 		bills = p;
 	}
 
 	/**
-	 * Flips sortMode between 8 and 9; any other current mode becomes 8.
+	 * Flips sortOrder between 4 and 5; any other current order becomes 4.
 	 */
 	@Override
 	public final void onClick(View v) {
-		if (bills.sortOrder == 8) { 
-			bills.sortOrder = 9;
+		if (bills.sortOrder == 4) {
+			bills.sortOrder = 5;
 		} else {
-			bills.sortOrder = 8;
+			bills.sortOrder = 4;
 		}
 		bills.refreshList();
 	}
-		      
+		   
 
 }
