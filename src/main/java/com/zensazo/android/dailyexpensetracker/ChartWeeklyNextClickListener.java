@@ -10,7 +10,7 @@ final class ChartWeeklyNextClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		weeklyChart.shiftWeekWindow(true /* forward */);
+		weeklyChart.shiftWeekWindow(false /* previous */);
 		weeklyChart.currentDateKey = (
 			weeklyChart.year + "-" +
 			FinanceUtils.twoDigits(weeklyChart.month) +

@@ -10,7 +10,7 @@ final class ChartWeeklyPrevClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		weeklyChart.shiftWeekWindow(false /* forward */);
+		weeklyChart.shiftWeekWindow(true /* previous */);
 		weeklyChart.currentDateKey = (
 			weeklyChart.year + "-" +
 			FinanceUtils.twoDigits(weeklyChart.month) +

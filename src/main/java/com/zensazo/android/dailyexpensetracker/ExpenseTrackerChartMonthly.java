@@ -63,11 +63,11 @@ public class ExpenseTrackerChartMonthly extends ExpenseTrackerChart {
         // Labels and base URLs must exist before reloadCharts runs.
         fillMonthLabels();
         configureChartSize();
-        selectButton.setOnClickListener(new MonthlyChartRefreshClickListener(this));
+        selectButton.setOnClickListener(new MonthlyChartSelectDateClickListener(this));
 				
 		//Previous month OnClickListener.
-		prevButton.setOnClickListener(new MonthlyChartNextClickListener(this));			
-		nextButton.setOnClickListener(new MonthlyChartPreviousClickListener(this));
+		prevButton.setOnClickListener(new MonthlyChartPreviousClickListener(this));			
+		nextButton.setOnClickListener(new MonthlyChartNextClickListener(this));
 		
 		reloadCharts();
 	}

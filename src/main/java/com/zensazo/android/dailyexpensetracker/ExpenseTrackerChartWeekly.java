@@ -69,10 +69,10 @@ public class ExpenseTrackerChartWeekly extends ExpenseTrackerChart {
         fillDayLabels();
         configureChartSize();
 				
-        selectButton.setOnClickListener(new ChartWeeklyRefreshClickListener(this));
+        selectButton.setOnClickListener(new ChartWeeklySelectDateClickListener(this));
 		//Previous month OnClickListener.
-		prevButton.setOnClickListener(new ChartWeeklyNextClickListener(this));
-		nextButton.setOnClickListener(new ChartWeeklyPrevClickListener(this));
+		prevButton.setOnClickListener(new ChartWeeklyPrevClickListener(this));
+		nextButton.setOnClickListener(new ChartWeeklyNextClickListener(this));
         reloadCharts();
         
         

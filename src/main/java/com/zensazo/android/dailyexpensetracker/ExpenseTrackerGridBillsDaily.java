@@ -89,7 +89,7 @@ public class ExpenseTrackerGridBillsDaily extends ExpenseTrackerGridBills
         refreshList();
         selectButton = (Button) findViewById(R.id.selectmonth);
         selectButton.setText("Select Day");
-        selectButton.setOnClickListener(new GridBillsDailyRefreshListener(this));
+        selectButton.setOnClickListener(new GridBillsDailySelectDateListener(this));
         previousButton.setOnClickListener(new DailyPreviousClickListener(this));
         nextButton.setOnClickListener(new DailyNextClickListener(this));
         listView.setOnItemLongClickListener(this);

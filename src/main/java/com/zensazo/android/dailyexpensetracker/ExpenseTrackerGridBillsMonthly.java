@@ -62,7 +62,7 @@ public class ExpenseTrackerGridBillsMonthly extends ExpenseTrackerGridBills {
         listView.setAdapter(adapter);
         refreshList();
         selectButton = (Button) findViewById(R.id.selectmonth);
-        selectButton.setOnClickListener(new GridBillsMonthlyRefreshListener(this));
+        selectButton.setOnClickListener(new GridBillsMonthlySelectDateListener(this));
         // Looked up again here because adjustButtonsForSmallScreen assigns these buttons only on
         // 320x480 screens.
         previousButton = (Button) findViewById(R.id.previousmonth);

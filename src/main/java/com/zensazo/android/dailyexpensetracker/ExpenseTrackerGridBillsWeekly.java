@@ -314,9 +314,9 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         // month button events
         selectButton = (Button) findViewById(R.id.selectmonth);
         selectButton.setText("Select Last Day");
-        selectButton.setOnClickListener(new GridBillsWeeklyRefreshListener(this));
-        previousButton.setOnClickListener(new GridBillsWeeklyNextRangeListener(this));
-        nextButton.setOnClickListener(new GridBillsWeeklyPreviousRangeListener(this));
+        selectButton.setOnClickListener(new GridBillsWeeklySelectDateListener(this));
+        previousButton.setOnClickListener(new GridBillsWeeklyPreviousRangeListener(this));
+        nextButton.setOnClickListener(new GridBillsWeeklyNextRangeListener(this));
         
         // setup list view events
         listView.setOnItemLongClickListener(this);

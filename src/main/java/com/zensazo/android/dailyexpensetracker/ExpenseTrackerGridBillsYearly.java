@@ -98,7 +98,7 @@ public class ExpenseTrackerGridBillsYearly extends ExpenseTrackerGridBills{
         listView.setAdapter(adapter);
         refreshList();
         
-        selectButton.setOnClickListener(new YearlyClickListener(this));
+        selectButton.setOnClickListener(new YearlySelectDateClickListener(this));
         previousButton.setOnClickListener(new YearlyPreviousClickListener(this));
         nextButton.setOnClickListener(new YearlyNextClickListener(this));
         

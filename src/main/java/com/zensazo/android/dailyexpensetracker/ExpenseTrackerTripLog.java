@@ -654,13 +654,13 @@ public class ExpenseTrackerTripLog extends Activity implements
 		   if (isEditing == true) {
 		   if (extendButton != null) {
 			              // Sets the listener when the button is clicked.
-			              extendButton.setOnClickListener(new TripLogFilterPopupClickListener(this));
+			              extendButton.setOnClickListener(new TripLogStartPopupClickListener(this));
 			   }
 		   }
 		   // while editing, the second button is only wired when the first one exists
 		   if ((isEditing != true || extendButton != null) && extendButtonAlt != null) {
 		      // Sets the listener when the button is clicked.
-		      extendButtonAlt.setOnClickListener(new TripLogMenuClickListener(this));
+		      extendButtonAlt.setOnClickListener(new TripLogEndPopupClickListener(this));
 		   }
 		   if ( isEditing != true) {		   
 			   if (extendButton != null) {	     

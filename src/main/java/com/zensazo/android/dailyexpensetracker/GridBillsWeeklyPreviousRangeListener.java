@@ -19,8 +19,8 @@ final class GridBillsWeeklyPreviousRangeListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        weekly.shiftWeek(false);
-        // Must follow moveWeek, because the "year-MM-dd" key reads its updated fields.
+        weekly.shiftWeek(true);
+        // Rebuilt after shiftWeek, because it reads the updated year, month and day.
         weekly.dateString = (new StringBuilder()).append(weekly.year).append("-").append(FinanceUtils.twoDigits(weekly.month)).append("-").append(FinanceUtils.twoDigits(weekly.day)).toString();
         weekly.buildWeekDates();
         weekly.refreshList();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zensazo.android.finance.liberary.util.FinanceUtils;
 
 /**
- * Steps the monthly chart back one month, then rebuilds the "year-MM" key and redraws.
+ * Steps the monthly chart back seven months, then rebuilds the "year-MM" key and redraws.
  */
 final class MonthlyChartPreviousClickListener implements View.OnClickListener
 {
@@ -19,8 +19,8 @@ final class MonthlyChartPreviousClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		monthly.shiftMonthWindow(false);
-		// Rebuilt only after moveMonth, since it reads the year and month that moveMonth updates.
+		monthly.shiftMonthWindow(true);
+		// Must follow shiftMonthWindow, because the key is built from the updated year and month.
 		monthly.currentDateKey = new StringBuilder(String.valueOf(monthly.year))
 				.append("-").append(FinanceUtils.twoDigits(monthly.month))
 				.toString();

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Refresh button for the weekly bills grid.
  */
-final class GridBillsWeeklyRefreshListener implements View.OnClickListener
+final class GridBillsWeeklySelectDateListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyRefreshListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklySelectDateListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

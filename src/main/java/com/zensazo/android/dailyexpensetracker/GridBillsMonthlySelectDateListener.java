@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Refresh button for the monthly bills grid.
  */
-final class GridBillsMonthlyRefreshListener implements View.OnClickListener
+final class GridBillsMonthlySelectDateListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsMonthly monthly;
 
-    GridBillsMonthlyRefreshListener(ExpenseTrackerGridBillsMonthly monthlyGrid)
+    GridBillsMonthlySelectDateListener(ExpenseTrackerGridBillsMonthly monthlyGrid)
     {
         monthly = monthlyGrid;
     }

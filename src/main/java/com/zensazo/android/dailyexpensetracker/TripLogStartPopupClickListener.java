@@ -2,9 +2,9 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class TripLogFilterPopupClickListener implements View.OnClickListener {
+final class TripLogStartPopupClickListener implements View.OnClickListener {
 	final ExpenseTrackerTripLog tripLog;
-	TripLogFilterPopupClickListener(ExpenseTrackerTripLog tripLog) {
+	TripLogStartPopupClickListener(ExpenseTrackerTripLog tripLog) {
 		this.tripLog = tripLog;
 	}
 	@Override
@@ -14,7 +14,7 @@ final class TripLogFilterPopupClickListener implements View.OnClickListener {
 		}
 		else {
 			this.tripLog.popupWindow.showAsDropDown(v);
-			this.tripLog.useCurrentTimeButton.setOnClickListener(new TripLogTodayClickListener2(this));
+			this.tripLog.useCurrentTimeButton.setOnClickListener(new TripLogStartNowClickListener(this));
 		}
 	}
 }

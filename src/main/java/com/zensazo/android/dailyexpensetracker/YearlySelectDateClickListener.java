@@ -2,11 +2,11 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class YearlyClickListener implements View.OnClickListener
+final class YearlySelectDateClickListener implements View.OnClickListener
 {
 	private ExpenseTrackerGridBillsYearly yearlyGrid;
 
-	YearlyClickListener(ExpenseTrackerGridBillsYearly yearly)
+	YearlySelectDateClickListener(ExpenseTrackerGridBillsYearly yearly)
 	{
 		yearlyGrid = yearly;
 	}

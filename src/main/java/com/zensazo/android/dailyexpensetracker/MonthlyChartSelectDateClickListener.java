@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Refresh button for the monthly chart; it only calls refresh().
  */
-final class MonthlyChartRefreshClickListener implements View.OnClickListener
+final class MonthlyChartSelectDateClickListener implements View.OnClickListener
 {
 	private ExpenseTrackerChartMonthly	monthly;
 
-	MonthlyChartRefreshClickListener(ExpenseTrackerChartMonthly monthly)
+	MonthlyChartSelectDateClickListener(ExpenseTrackerChartMonthly monthly)
 	{
 		this.monthly = monthly;
 	}

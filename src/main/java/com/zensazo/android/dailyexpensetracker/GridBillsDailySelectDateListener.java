@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Refresh button for the daily bills grid.
  */
-final class GridBillsDailyRefreshListener implements View.OnClickListener
+final class GridBillsDailySelectDateListener implements View.OnClickListener
 {
     private ExpenseTrackerGridBillsDaily	daily;
 
-    GridBillsDailyRefreshListener(ExpenseTrackerGridBillsDaily daily)
+    GridBillsDailySelectDateListener(ExpenseTrackerGridBillsDaily daily)
     {
         this.daily = daily;
     }

@@ -7,11 +7,11 @@ import com.zensazo.android.finance.liberary.util.FinanceUtils;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-final class TripLogTodayClickListener implements View.OnClickListener
+final class TripLogEndNowClickListener implements View.OnClickListener
 {
-	private TripLogMenuClickListener dialogHolder;
+	private TripLogEndPopupClickListener dialogHolder;
 
-	TripLogTodayClickListener(TripLogMenuClickListener listener)
+	TripLogEndNowClickListener(TripLogEndPopupClickListener listener)
 	{
 		dialogHolder = listener;
 	}

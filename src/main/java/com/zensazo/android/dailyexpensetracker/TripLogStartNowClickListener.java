@@ -7,9 +7,9 @@ import java.util.TimeZone;
 
 import com.zensazo.android.finance.liberary.util.FinanceUtils;
 
-final class TripLogTodayClickListener2 implements View.OnClickListener {
-	private TripLogFilterPopupClickListener filterListener;
-	TripLogTodayClickListener2(TripLogFilterPopupClickListener filterListener) {
+final class TripLogStartNowClickListener implements View.OnClickListener {
+	private TripLogStartPopupClickListener filterListener;
+	TripLogStartNowClickListener(TripLogStartPopupClickListener filterListener) {
 		this.filterListener = filterListener;
 	}
 	@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows or hides the trip-log drop-down, anchored under the clicked view.
  */
-final class TripLogMenuClickListener implements View.OnClickListener
+final class TripLogEndPopupClickListener implements View.OnClickListener
 {
 	final ExpenseTrackerTripLog	log;
 
-	TripLogMenuClickListener(ExpenseTrackerTripLog log)
+	TripLogEndPopupClickListener(ExpenseTrackerTripLog log)
 	{
 		this.log = log;
 	}
@@ -26,7 +26,7 @@ final class TripLogMenuClickListener implements View.OnClickListener
 
 			// The today button gets a fresh listener each time the popup opens.
 			log.useCurrentTimeButton
-					.setOnClickListener(new TripLogTodayClickListener(this));
+					.setOnClickListener(new TripLogEndNowClickListener(this));
 		}
 	}
 

@@ -2,9 +2,9 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.view.View;
 
-final class ChartWeeklyRefreshClickListener implements View.OnClickListener {
+final class ChartWeeklySelectDateClickListener implements View.OnClickListener {
 	private ExpenseTrackerChartWeekly weeklyChart;
-	ChartWeeklyRefreshClickListener(ExpenseTrackerChartWeekly weeklyChart) {
+	ChartWeeklySelectDateClickListener(ExpenseTrackerChartWeekly weeklyChart) {
 		this.weeklyChart = weeklyChart;
 	}
 	@Override
