@@ -368,8 +368,8 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 		    if (-1 == resultCode) //RESULT_OK		      
 		    {
 		      // The chosen range is read from static fields of ExportDataDateRangeDialogCb.
-		      // rangeChanged true sends the file by email; false leaves it on the SD card.
-		      boolean rangeChangedB=ExportDataDateRangeDialogCb.rangeChanged;
+		      // emailExport true sends the file by email; false leaves it on the SD card.
+		      boolean emailExport=ExportDataDateRangeDialogCb.emailExport;
 		      int methodN=ExportDataDateRangeDialogCb.periodType;
 		      String startDateS=ExportDataDateRangeDialogCb.startDate;
 		      String endDateS=ExportDataDateRangeDialogCb.endDate;
@@ -400,7 +400,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 				  catch(IOException ie2)
 				  {
 					  ie2.printStackTrace();
-		    		if(rangeChangedB)
+		    		if(emailExport)
 		    		{
 		    			message+="Failed to send mileage log database in CSV file as attachment by email.\n";
 		    		}
@@ -412,7 +412,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 			  }
 			  else
 			  {
-		    	if(rangeChangedB)
+		    	if(emailExport)
 		    	{
 		    		message+="Mileage log is empty and is not sent by email.\n";
 		    	}
@@ -423,7 +423,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 			  }			  
 		      if(success)
 		      {
-		    	  if(rangeChangedB)
+		    	  if(emailExport)
 		    	  {		    		  
 				            Intent i = new Intent(Intent.ACTION_SEND);
 				            i.setType("text/csv");

@@ -349,9 +349,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
         if (resultCode == RESULT_OK) {
           // fileType 0 builds CSV here; any other value goes to exportQifFile.
           if (ExportDataDateRangeFileTypeDialog.fileType == 0) { // Export as CSV
-            // rangeChanged selects the email path throughout this branch and is passed as
-            // emailExport for QIF.
-            boolean rangeChanged = ExportDataDateRangeFileTypeDialog.rangeChanged; 
+            // emailExport selects the email path throughout this branch and is passed on for QIF.
+            boolean emailExport = ExportDataDateRangeFileTypeDialog.emailExport; 
             int periodRangeSelected = ExportDataDateRangeFileTypeDialog.periodType;
             String fromDate = ExportDataDateRangeFileTypeDialog.startDate;
             String toDate = ExportDataDateRangeFileTypeDialog.endDate;
@@ -388,7 +387,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
               break;
             case 3:
               // Mirrors the QIF choice of marker, but reads the CSV markers loaded in onCreate.
-              if (rangeChanged) {
+              if (emailExport) {
                 csvTransDetails = ExpenseDatabase.getBillsBetween(lastEmailExportDate, "2099-01-01");
               } else {
                 csvTransDetails = ExpenseDatabase.getBillsBetween(lastExportDate, "2099-01-01");
@@ -565,7 +564,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                   exported = true;
                 } catch (IOException e) {
                   e.printStackTrace();
-                  if (rangeChanged) {
+                  if (emailExport) {
                     errorMessage = errorMessage + "Failed to send income and expense database in CSV file as attachment by email.\n";
                   } else {
                     errorMessage = errorMessage + "Failed to export income and expense Database to SD Card. Target file in SD card can not be created.\n";
@@ -573,7 +572,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                 }
               }
             } else {
-              if (rangeChanged) {
+              if (emailExport) {
                 errorMessage = errorMessage + "Income and expense database is empty and is not sent by email.\n";
               } else {
                 errorMessage = errorMessage + "Income and expense database is empty and is not exported to SD Card.";
@@ -584,7 +583,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
             }
 
             if (exported) {
-              if (rangeChanged) {
+              if (emailExport) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("text/csv");
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
@@ -603,7 +602,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
             // As for QIF, the markers advance only when the file was written.
             if (exported) {
               SharedPreferences.Editor prefEditor = pref.edit();
-              if (rangeChanged) {
+              if (emailExport) {
                 prefEditor.putString("last_email_export_date", s_today);
                 lastEmailExportDate = s_today;
                 // The mileage marker advances only on the email path.
@@ -618,8 +617,8 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
             }
           }
           else { // Export as QIF
-            // Passes the same dialog fields. rangeChanged becomes emailExport.
-            exportQifFile(this, ExportDataDateRangeFileTypeDialog.rangeChanged, ExportDataDateRangeFileTypeDialog.periodType,
+            // Passes the same dialog fields.
+            exportQifFile(this, ExportDataDateRangeFileTypeDialog.emailExport, ExportDataDateRangeFileTypeDialog.periodType,
                 ExportDataDateRangeFileTypeDialog.startDate, ExportDataDateRangeFileTypeDialog.endDate, ExportDataDateRangeFileTypeDialog.specificDate);
           }
         }
@@ -666,10 +665,10 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
     restoreDatabasePref.setOnPreferenceClickListener(new RestoreBackupPreferenceListener(this));
 
     Preference exportDatabaseToCSVPref = (Preference) findPreference("exportDatabaseToCSVPref");
-    exportDatabaseToCSVPref.setOnPreferenceClickListener(new ExportEndPreferenceListener(this));
+    exportDatabaseToCSVPref.setOnPreferenceClickListener(new ExportSavePreferenceListener(this));
 
     Preference emailDatabasePref = (Preference) findPreference("emailDatabasePref");
-    emailDatabasePref.setOnPreferenceClickListener(new ExportStartPreferenceListener(this));
+    emailDatabasePref.setOnPreferenceClickListener(new ExportEmailPreferenceListener(this));
 
     Preference restoreDefaultsPref = (Preference) findPreference("defaultSettingsPref");
     restoreDefaultsPref.setOnPreferenceClickListener(new ResetDefaultsPreferenceListener(this));

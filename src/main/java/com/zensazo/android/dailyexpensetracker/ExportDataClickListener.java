@@ -13,7 +13,7 @@ final class ExportDataClickListener implements View.OnClickListener{
     public final void onClick(View arg0) {
      // The static flag is set before the range dialog starts, and its result comes back with
      // request code 50.
-     ExportDataDateRangeDialogCb.rangeChanged = true;
+     ExportDataDateRangeDialogCb.emailExport = true;
      Intent intent = new Intent(triplog,ExportDataDateRangeDialogCb.class);
      triplog.startActivityForResult(intent,50);   
     

@@ -42,7 +42,7 @@ public class ExportDataDateRangeDialogCb extends Activity implements
 	/**
 	 * Static so the caller can read the chosen period and dates after this activity finishes.
 	 */
-	public static boolean rangeChanged = false;
+	public static boolean emailExport = false;
 	public static int periodType = 0;
 	public static String startDate = "";
 	public static String endDate = "";
@@ -156,17 +156,17 @@ public class ExportDataDateRangeDialogCb extends Activity implements
 	/**
 	 * listener for start date changed
 	 */
-	private DatePickerDialog.OnDateSetListener startDateListener = new ExportBackupEndDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener startDateListener = new ExportDataStartDateListener(this);
 
 	/**
 	 * listener for end date changed
 	 */
-	private DatePickerDialog.OnDateSetListener endDateListener = new ExportDataStartDateListener(this);
+	private DatePickerDialog.OnDateSetListener endDateListener = new ExportDataEndDateListener(this);
 
 	/**
 	 * listener for specific date changed
 	 */
-	private DatePickerDialog.OnDateSetListener specificDateListener = new ExportDataEndDateListener(this);
+	private DatePickerDialog.OnDateSetListener specificDateListener = new ExportDataSpecificDateListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

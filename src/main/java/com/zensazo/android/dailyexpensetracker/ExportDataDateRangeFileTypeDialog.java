@@ -45,7 +45,7 @@ public class ExportDataDateRangeFileTypeDialog extends Activity implements
 	 * Static so the caller can read the choices after this activity finishes. fileType is set by
 	 * updateFileType; the OK button copies only the three dates.
 	 */
-	public static boolean rangeChanged = false;
+	public static boolean emailExport = false;
 	public static int periodType = 0;
 	public static int fileType = 0;
 	public static String startDate = "";
@@ -197,7 +197,7 @@ public class ExportDataDateRangeFileTypeDialog extends Activity implements
 	/**
 	 * listener for specific date changed
 	 */
-	private DatePickerDialog.OnDateSetListener specificDateListener = new ExportBackupDateSetListener(this);
+	private DatePickerDialog.OnDateSetListener specificDateListener = new ExportSpecificDateSetListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -10,11 +10,11 @@ final class ExportDataEndDateListener implements DatePickerDialog.OnDateSetListe
 	}
 	@Override
 	public final void onDateSet(DatePicker view, int year, int month, int day) {
-		// update the dateDisplay text with the
+		// update the date labels with the
 		// selected date
-		this.dialog.specificYear = year;
-		this.dialog.specificMonth = (month + 1);
-		this.dialog.specificDay = day;
+		this.dialog.endYear = year;
+		this.dialog.endMonth = (month + 1);
+		this.dialog.endDay = day;
 		this.dialog.updateDateLabels();
 	}
 }

@@ -11,7 +11,7 @@ final class TripLogDateRangeListener implements DatePickerDialog.OnDateSetListen
 	@Override
 	public final void onDateSet(DatePicker view, 
 		int year, int month, int day) {
-		// update the dateDisplay text with the
+		// update the date labels with the
 		// selected date
 		ExpenseTrackerTripLog.endYear = year;
 		ExpenseTrackerTripLog.endMonth = (month + 1);

@@ -11,7 +11,7 @@ final class TripLogDateSetListener implements DatePickerDialog.OnDateSetListener
 	@Override
 	public final void onDateSet(DatePicker view, 
 		int year, int month, int day) {
-		// update the dateDisplay text with the
+		// update the date labels with the
 		// selected date
 		ExpenseTrackerTripLog.startYear = year;
 		ExpenseTrackerTripLog.startMonth = (month + 1);

@@ -3,11 +3,11 @@ package com.zensazo.android.dailyexpensetracker;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-final class ExportBackupDateSetListener implements DatePickerDialog.OnDateSetListener
+final class ExportSpecificDateSetListener implements DatePickerDialog.OnDateSetListener
 {
 	private ExportDataDateRangeFileTypeDialog dialog;
 
-	ExportBackupDateSetListener(ExportDataDateRangeFileTypeDialog dialog)
+	ExportSpecificDateSetListener(ExportDataDateRangeFileTypeDialog dialog)
 	{
 		this.dialog = dialog;
 	}

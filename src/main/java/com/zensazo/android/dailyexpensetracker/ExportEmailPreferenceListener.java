@@ -3,11 +3,11 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class ExportStartPreferenceListener implements Preference.OnPreferenceClickListener
+final class ExportEmailPreferenceListener implements Preference.OnPreferenceClickListener
 {
 	private ExpenseTrackerPreferences preferences;
 
-	ExportStartPreferenceListener(ExpenseTrackerPreferences preferences)
+	ExportEmailPreferenceListener(ExpenseTrackerPreferences preferences)
 	{
 		this.preferences = preferences;
 	}
@@ -15,11 +15,11 @@ final class ExportStartPreferenceListener implements Preference.OnPreferenceClic
 	@Override
 	public final boolean onPreferenceClick(Preference preference)
 	{
-		// This static flag is set before launch so the dialog reads it on start. Here the start
+		// This static flag is set before launch so the dialog reads it on start. Here the email
 		// path sets it true.
-		ExportDataDateRangeFileTypeDialog.rangeChanged = true;
+		ExportDataDateRangeFileTypeDialog.emailExport = true;
 		Intent intent = new Intent(preferences, ExportDataDateRangeFileTypeDialog.class);
-		// Request code 50 is shared with the end-date path.
+		// Request code 50 is shared with the save path.
 		preferences.startActivityForResult(intent, 50);
 
 		return true;
