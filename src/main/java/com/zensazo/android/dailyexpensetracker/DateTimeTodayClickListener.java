@@ -25,13 +25,13 @@ final class DateTimeTodayClickListener implements View.OnClickListener
         // The popup is dismissed before the fields are updated.
         this.holder.tracker.popupWindow.dismiss();
         Calendar localCalendar = Calendar.getInstance(TimeZone.getDefault());
-        // Calendar field 1 is YEAR. Field 2 is MONTH, which is zero-based, hence the +1.
-        ExpenseTracker.selectedYear = localCalendar.get(1);
-        ExpenseTracker.selectedMonth = 1 + localCalendar.get(2);
-        // Fields 5, 11 and 12 are DAY_OF_MONTH, HOUR_OF_DAY (0-23) and MINUTE.
-        ExpenseTracker.selectedDay = localCalendar.get(5);
-        ExpenseTracker.selectedHour = localCalendar.get(11);
-        ExpenseTracker.selectedMinute = localCalendar.get(12);
+        // MONTH is zero-based, hence the +1.
+        ExpenseTracker.selectedYear = localCalendar.get(Calendar.YEAR);
+        ExpenseTracker.selectedMonth = 1 + localCalendar.get(Calendar.MONTH);
+        // HOUR_OF_DAY runs 0-23.
+        ExpenseTracker.selectedDay = localCalendar.get(Calendar.DAY_OF_MONTH);
+        ExpenseTracker.selectedHour = localCalendar.get(Calendar.HOUR_OF_DAY);
+        ExpenseTracker.selectedMinute = localCalendar.get(Calendar.MINUTE);
         this.holder.tracker.dateView.setText(new StringBuilder().append(ExpenseTracker.selectedYear).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.selectedMonth)).append("-").append(FinanceUtils.twoDigits(ExpenseTracker.selectedDay)).toString());
         this.holder.tracker.timeView.setText(new StringBuilder().append(FinanceUtils.twoDigits(ExpenseTracker.selectedHour)).append(":").append(FinanceUtils.twoDigits(ExpenseTracker.selectedMinute)).toString());
     }

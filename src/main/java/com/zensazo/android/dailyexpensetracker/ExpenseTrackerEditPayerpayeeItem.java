@@ -90,7 +90,7 @@ public class ExpenseTrackerEditPayerpayeeItem extends ExpandableListActivity
    {
       boolean handled = false;
       // Handle the back button
-      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == 0)
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
       {
          closeActivity();
          handled = true;

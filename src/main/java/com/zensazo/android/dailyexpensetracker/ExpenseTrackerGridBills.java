@@ -236,9 +236,9 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 ExpenseTracker.editRowId = -1;
                 return;
             case 0:
-                // Only RESULT_OK (-1) applies a selection. A cancelled picker leaves the filter
+                // Only RESULT_OK applies a selection. A cancelled picker leaves the filter
                 // unchanged.
-                if (resultCode != 0 && resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     ExpenseTrackerViewDetailAccount.filterType = 5;
                     // The picker returns the id as a CharSequence extra. Anything that is not a
                     // decimal integer throws NumberFormatException.
@@ -249,7 +249,7 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 break;
 
             case 100:
-                if (resultCode != 0 && resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     ExpenseTrackerViewDetailAccount.filterType = 6;
                     ExpenseTrackerViewDetailAccount.payerPayeeId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();
@@ -258,7 +258,7 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 break;
 
             case 101:
-                if (resultCode != 0 && resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     ExpenseTrackerViewDetailAccount.filterType = 7;
                     ExpenseTrackerViewDetailAccount.accountId = Integer.parseInt((String) intent.getCharSequenceExtra("id"));
                     refreshList();

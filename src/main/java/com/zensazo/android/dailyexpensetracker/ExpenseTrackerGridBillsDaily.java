@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
@@ -55,12 +56,11 @@ public class ExpenseTrackerGridBillsDaily extends ExpenseTrackerGridBills
         setupHeaders();
         database = ExpenseDatabase.getInstance(getBaseContext());
         listView = (android.widget.ListView) findViewById(R.id.listview);
-        // Calendar field 1 is YEAR, 2 is the 0-based MONTH and 5 is DAY_OF_MONTH. Adding 1 stores
-        // the month as 1-12.
+        // MONTH is 0-based. Adding 1 stores the month as 1-12.
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        year = calendar.get(1);
-        month = 1 + calendar.get(2);
-        day = calendar.get(5);
+        year = calendar.get(Calendar.YEAR);
+        month = 1 + calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
         // Year, month and day joined by hyphens. This is the daily key passed to the query and
         // shown in the title.
         dateString = (new StringBuilder(String.valueOf(year))).append("-").append(com.zensazo.android.finance.liberary.util.FinanceUtils.twoDigits(month)).append("-").append(com.zensazo.android.finance.liberary.util.FinanceUtils.twoDigits(day)).toString();
@@ -80,7 +80,7 @@ public class ExpenseTrackerGridBillsDaily extends ExpenseTrackerGridBills
             viewIds = (new int[] {
                     R.id.item1, R.id.item2, R.id.item3, R.id.item4
             });
-            ((TextView) findViewById(R.id.item5)).setVisibility(8);
+            ((TextView) findViewById(R.id.item5)).setVisibility(View.GONE);
         }
         // The adapter starts with a null cursor. It must exist before refreshList, which swaps in
         // the first real cursor.

@@ -3,6 +3,7 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
@@ -35,9 +36,9 @@ public class ExpenseTrackerGridBillsMonthly extends ExpenseTrackerGridBills {
         database = ExpenseDatabase.getInstance(getBaseContext());
         listView = (android.widget.ListView) findViewById(R.id.listview);
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-        year = calendar.get(1);
-        month = 1 + calendar.get(2);
-        day = calendar.get(5);
+        year = calendar.get(Calendar.YEAR);
+        month = 1 + calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
         // Year and month only. day is still computed so the date picker opens on today.
         dateString = (new StringBuilder(String.valueOf(year))).append("-").append(com.zensazo.android.finance.liberary.util.FinanceUtils.twoDigits(month)).toString();
         if (showRemarks) {
@@ -54,7 +55,7 @@ public class ExpenseTrackerGridBillsMonthly extends ExpenseTrackerGridBills {
             viewIds = (new int[] {
                     R.id.item1, R.id.item2, R.id.item3, R.id.item4
             });
-            ((TextView) findViewById(R.id.item5)).setVisibility(8);
+            ((TextView) findViewById(R.id.item5)).setVisibility(View.GONE);
         }
         // The adapter starts with a null cursor. refreshList must come after this line, since it
         // calls changeCursor on the adapter.

@@ -363,9 +363,9 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 	  }
 	  else if(requestCode==50)
 	  {
-		  if (0 != resultCode) //resultCode!=Activity.RESULT_CANCELED
+		  if (resultCode != RESULT_CANCELED)
 		  {
-		    if (-1 == resultCode) //RESULT_OK		      
+		    if (resultCode == RESULT_OK)
 		    {
 		      // The chosen range is read from static fields of ExportDataDateRangeDialogCb.
 		      // emailExport true sends the file by email; false leaves it on the SD card.

@@ -31,8 +31,8 @@ public class PhotographActivity extends Activity {
 
 		// 1111 is the request code used for the camera capture
 		if (requestCode == 1111) {
-			// Result code 0 is RESULT_CANCELED, meaning the user backed out of the camera.
-			if (resultCode == 0) {
+			// RESULT_CANCELED means the user backed out of the camera.
+			if (resultCode == RESULT_CANCELED) {
 				FinanceUtils.showToastWithIcon(getBaseContext(), 
 						"No receipt snapshot is taken for item #" + recordId + ".",
 						R.drawable.error);

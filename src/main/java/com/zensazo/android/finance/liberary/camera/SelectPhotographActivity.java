@@ -31,8 +31,8 @@ public class SelectPhotographActivity extends Activity {
 
 		// 1112 is the request code used for picking an image
 		if (requestCode == 1112) {
-			// Result code 0 is RESULT_CANCELED, meaning nothing was picked.
-			if (resultCode == 0) {
+			// RESULT_CANCELED means nothing was picked.
+			if (resultCode == RESULT_CANCELED) {
 				FinanceUtils.showToastWithIcon(getBaseContext(), 
 						"No receipt snapshot is selected for item #" + recordId + ". Error e204",
 						R.drawable.error);
