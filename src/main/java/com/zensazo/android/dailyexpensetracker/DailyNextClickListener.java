@@ -33,7 +33,7 @@ final class DailyNextClickListener implements View.OnClickListener
 		else
 			dailyGrid.day = dailyGrid.day + 1;
 
-		// All three fields are final here, so selectedDate and the grid match.
+		// All three fields are final here, so dateString and the grid match.
 		dailyGrid.dateString = dailyGrid.year + "-" + FinanceUtils.twoDigits(dailyGrid.month) + "-" + FinanceUtils.twoDigits(dailyGrid.day);
 		dailyGrid.refreshList();
 	}

@@ -37,7 +37,7 @@ final class DailyPreviousClickListener implements View.OnClickListener
 		else
 			dailyGrid.day = dailyGrid.day - 1;
 
-		// Year, month and day must all be final before selectedDate is built and the grid is
+		// Year, month and day must all be final before dateString is built and the grid is
 		// redrawn.
 		dailyGrid.dateString = dailyGrid.year + "-" + FinanceUtils.twoDigits(dailyGrid.month) + "-" + FinanceUtils.twoDigits(dailyGrid.day);
 		dailyGrid.refreshList();

@@ -189,7 +189,7 @@ public class ExpenseTrackerChart extends Activity{
 		// Keeps the text before "(", so "USD($)" gives "USD". A value without "(" makes substring
 		// throw.
 		currency = ExpenseTracker.currency.substring(0, ExpenseTracker.currency.indexOf("("));
-		TrackerConstants.initialSelection = Integer.parseInt(sp.getString("list_firstdayofweek", "1"));
+		TrackerConstants.firstDayOfWeek = Integer.parseInt(sp.getString("list_firstdayofweek", "1"));
 		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 		year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, but month is kept as 1 to 12.
@@ -236,7 +236,7 @@ public class ExpenseTrackerChart extends Activity{
 	}
 	
 	/**
-	 * Index 0 is the date from getCalendarForDate, and each next label is one day earlier.
+	 * Index 0 is the date from getWeekEnd, and each next label is one day earlier.
 	 * Calendar.add handles month and year rollover.
 	 */
 	protected final void fillDayLabels(){
@@ -247,7 +247,7 @@ public class ExpenseTrackerChart extends Activity{
 		int index = 0;
 		
 		dayLabels = new String[7];
-		Calendar c = FinanceUtils.getWeekEnd(TrackerConstants.initialSelection, yearLocal, monthLocal, dayLocal);
+		Calendar c = FinanceUtils.getWeekEnd(TrackerConstants.firstDayOfWeek, yearLocal, monthLocal, dayLocal);
 		while(index < 7){
 			yearLocal = c.get(Calendar.YEAR);
 			monthLocal = c.get(Calendar.MONTH) + 1;

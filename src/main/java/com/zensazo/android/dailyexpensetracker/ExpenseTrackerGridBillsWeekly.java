@@ -127,11 +127,11 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
         // Starts from the date getPreviousDate picks for the configured first day of week and
         // steps back one day per slot. So weekDates[0] is the latest date and weekDates[6] is six
         // days before it.
-        Calendar weekCal = FinanceUtils.getWeekEnd(TrackerConstants.initialSelection, selectedYear, selectedMonth, selectedDay);
+        Calendar weekCal = FinanceUtils.getWeekEnd(TrackerConstants.firstDayOfWeek, selectedYear, selectedMonth, selectedDay);
         for(int i = 0; i < 7; i++){
 	    	int tempYear = weekCal.get(Calendar.YEAR);
 	    	// Calendar.MONTH is 0-based. Adding 1 and padding to two digits gives the same
-	    	// "yyyy-MM-dd" form as dateKey.
+	    	// "yyyy-MM-dd" form as dateString.
 	    	int tempMonth = weekCal.get(Calendar.MONTH) + 1;
 	    	int tempDay = weekCal.get(Calendar.DATE);
 	   	    weekDates[i] = String.valueOf(tempYear) + "-" + FinanceUtils.twoDigits(tempMonth) + "-" + FinanceUtils.twoDigits(tempDay);
@@ -244,7 +244,7 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
 		} 
 		// Must be set before buildWeekDates, which passes it to getPreviousDate to anchor the
 		// week.
-		TrackerConstants.initialSelection = Integer.parseInt(prefs.getString("list_firstdayofweek","1"));
+		TrackerConstants.firstDayOfWeek = Integer.parseInt(prefs.getString("list_firstdayofweek","1"));
 		
         sortOrder = Integer.parseInt(sortOrderStr);
 
@@ -291,7 +291,7 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
 	    day = calendar.get(Calendar.DATE);
 	    
 	    dateString = String.valueOf(year) + "-" + FinanceUtils.twoDigits(month) + "-" + FinanceUtils.twoDigits(day);
-	    // Needs year, month, day and initialSelection already set. refreshList below reads the
+	    // Needs year, month, day and firstDayOfWeek already set. refreshList below reads the
 	    // result.
 	    buildWeekDates();
 	    // load the data

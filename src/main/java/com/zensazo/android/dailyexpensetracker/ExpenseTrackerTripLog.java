@@ -249,11 +249,10 @@ public class ExpenseTrackerTripLog extends Activity implements
 				if (lastOdometer > 0) {
 					// The stored odometer is in hundredths, so it is truncated to whole units for
 					// display. For example, 1234567 is shown as 12345.
-					double f1 = lastOdometer/100.0;
-					int i1 = (int)(f1);
-					startOdometerEdit.setText("" + i1);
-					if (i1 >= 1000) {
-						stopOdometerEdit.setText("" + i1/100);
+					int startOdometer = (int)(lastOdometer/100.0);
+					startOdometerEdit.setText("" + startOdometer);
+					if (startOdometer >= 1000) {
+						stopOdometerEdit.setText("" + startOdometer/100);
 					} else {
 						stopOdometerEdit.setText("");						
 					}
@@ -376,7 +375,7 @@ public class ExpenseTrackerTripLog extends Activity implements
 		    		return;
 		    	}
 		    	if ( true != totalMileageMode) {
-		    	// Odometer and mileage text is parsed with parseCents, so readings are handled in
+		    	// Odometer and mileage text is parsed with parseAmountCents, so readings are handled in
 		    	// hundredths. This matches the division by 100 wherever they are shown again.
 		    	String strStartOdometer = FinanceUtils.normalizeDecimal(startOdometerEdit.getText().toString().trim());
 				String strStopOdometer = FinanceUtils.normalizeDecimal(stopOdometerEdit.getText().toString().trim());
@@ -475,7 +474,7 @@ public class ExpenseTrackerTripLog extends Activity implements
 					}					
 					otherFees = FinanceUtils.parseAmountCents(strOtherFees);
 				}
-				// A value of -1 from parseCents is treated as invalid, and nothing is saved in
+				// A value of -1 from parseAmountCents is treated as invalid, and nothing is saved in
 				// that case.
 				if (otherFees == -1) {
 				    new AlertDialog.Builder(this) 
@@ -836,7 +835,7 @@ public class ExpenseTrackerTripLog extends Activity implements
 			    	     if (rate != 0) {
 			    	    	 // just check a large diff
 			    	    	 double shownRate = diff > 0.5 ? reimburseRate/100.0 : rate;
-			    	    	// put in ediText
+			    	    	// put in the rate field
 								rateEdit.setText(Double.toString(shownRate)); 
 			    	     } else {
 			    	    	 rateEdit.setText("");

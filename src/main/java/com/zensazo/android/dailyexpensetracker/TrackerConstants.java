@@ -1,5 +1,5 @@
 package com.zensazo.android.dailyexpensetracker;
 
 public final class TrackerConstants {
-	public static int initialSelection = 1;
+	public static int firstDayOfWeek = 1;
 }

@@ -18,7 +18,7 @@ final class YearlyDateSetListener implements DatePickerDialog.OnDateSetListener
 		// Only the year is kept. The picked month and day are ignored, since the grid covers a
 		// whole year.
 		yearlyGrid.year = year;
-		// For a yearly grid, selectedDate is just the year, e.g. "2024".
+		// For a yearly grid, dateString is just the year, e.g. "2024".
 		yearlyGrid.dateString = "" + yearlyGrid.year;
 		yearlyGrid.refreshList();
 	}

@@ -14,7 +14,7 @@ final class YearlyPreviousClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Changes the year only. selectedDate stays the bare year string.
+		// Changes the year only. dateString stays the bare year string.
 		yearlyGrid.year = yearlyGrid.year - 1;
 		yearlyGrid.dateString = "" + yearlyGrid.year;
 		yearlyGrid.refreshList();
