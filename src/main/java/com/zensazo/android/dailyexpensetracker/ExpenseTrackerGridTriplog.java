@@ -183,7 +183,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 					 // stored 56 reads as 0.056, which is off by 0.504, more than half of 0.056,
 					 // so it is re-read as hundredths, 0.56. With zero mileage the ratio is
 					 // infinite, which switches to hundredths, or NaN, which keeps thousandths.
-					 if((mlrd !=0.0) && (Math.abs(mlrd-((double)(mrv-fuelToll)/(double)(mls*1.0)))/(mlrd*1.0)>0.5)) mlrd=(double)mlr/100;					 
+					 if((mlrd !=0.0) && (Math.abs(mlrd-(double)(mrv-fuelToll)/mls)/mlrd>0.5)) mlrd=(double)mlr/100;					 
 					 String mlrds=mlrd==0?"":mlrd+"";
                      int payerId=tripsCursor.getInt(14);
                      String payerName="";
@@ -233,7 +233,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
     {
 	 // Replaces the cursor with a fresh query so that a changed month or sortOrder takes effect.
 	 // refreshList only requeries the current cursor.
-	 cursor=((ExpenseDatabase.getTripsByMonth(selectedMonth,sortOrder)));
+	 cursor=ExpenseDatabase.getTripsByMonth(selectedMonth,sortOrder);
 	 adapter.changeCursor(cursor);
 	 adapter.notifyDataSetChanged();
     }
@@ -354,7 +354,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 	  // Request 0 returns from the trip editor, whether or not the trip was saved.
 	  if(requestCode==0)
 	  {
-		  cursor=((ExpenseDatabase.getTripsByMonth(selectedMonth,sortOrder)));
+		  cursor=ExpenseDatabase.getTripsByMonth(selectedMonth,sortOrder);
 		  adapter.changeCursor(cursor);		 
 		  adapter.notifyDataSetChanged();
 		  updateTotalLabel();
@@ -520,7 +520,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 	 item5View.setOnClickListener(new TriplogSortByItineraryListener(this)); 
 	 
 	 database= ExpenseDatabase.getInstance(getBaseContext());														
-	 listView=((android.widget.ListView)findViewById(R.id.listview));
+	 listView=(android.widget.ListView)findViewById(R.id.listview);
 	 Calendar all_cal = Calendar.getInstance(TimeZone.getDefault());
 	 year = all_cal.get(Calendar.YEAR);
 	 month = all_cal.get(Calendar.MONTH)+1;
@@ -529,7 +529,7 @@ public class ExpenseTrackerGridTriplog extends Activity implements AdapterView.O
 	 // The title is set on the parent activity, so this activity must run inside one; getParent()
 	 // returns null otherwise.
 	 this.parentActivity.setTitle("Cashbook - Mileage Log("+selectedMonth+")");
-	 cursor=((ExpenseDatabase.getTripsByMonth(selectedMonth,sortOrder)));
+	 cursor=ExpenseDatabase.getTripsByMonth(selectedMonth,sortOrder);
 	 // projection and viewIds pair up by position, so both arrays must keep the same length and
 	 // order.
 	 if(showNote)

@@ -169,7 +169,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
         do {
 
           int rowId = qifTransDetails.getInt(0);
-          int mAcctItem = (int)qifTransDetails.getInt(1);
+          int mAcctItem = qifTransDetails.getInt(1);
           // If the account item row is missing, the sign stays 1 and the category stays empty, so
           // the record is written as income with "KD".
           int transferSign = 1; //1: Income, 0: Expense
@@ -192,7 +192,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
 
           // Column 2 is divided by 100.0 after the sign is applied, e.g. 1234 with sign -1 becomes
           // -12.34.
-          double value = (double)((transferSign * qifTransDetails.getInt(2))/100.0);
+          double value = (transferSign * qifTransDetails.getInt(2))/100.0;
           int mUser = (int)(qifTransDetails.getInt(3));
           String userName = "";
           Cursor userDetails = ExpenseDatabase.getUser(mUser);
@@ -421,7 +421,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                 do {
 
                   int rowId = csvTransDetails.getInt(0);
-                  int mAcctItem = (int)csvTransDetails.getInt(1);
+                  int mAcctItem = csvTransDetails.getInt(1);
                   int transferSign = 1; //1: Income, 0: Expense
                   String categoryName = "";
                   String incomeCatName = "";
@@ -451,7 +451,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                     acctItemDetails.close();
                   }
 
-                  double value = (double)((transferSign * csvTransDetails.getInt(2))/100.0);
+                  double value = (transferSign * csvTransDetails.getInt(2))/100.0;
                   int mUser = (int)(csvTransDetails.getInt(3));
                   String userName = "";
                   Cursor userDetails = ExpenseDatabase.getUser(mUser);
@@ -500,7 +500,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
                     payerDetails.close();
                   }
 
-                  int mAccountId = (int)csvTransDetails.getInt(8); //Account
+                  int mAccountId = csvTransDetails.getInt(8); //Account
                   String accountName = "";
                   // Ids 0 and 1 are both written as "Default Account" without a lookup. A missing
                   // row gives the "Unknown or Deleted Account" text.
