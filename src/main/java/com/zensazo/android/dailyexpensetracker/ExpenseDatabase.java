@@ -626,36 +626,35 @@ public final class ExpenseDatabase {
 	/**
 	 * Updates an existing trip record with all mileage tracking fields.
 	 *
-	 * @param reccode  the trip ID to update
-	 * @param recValue vehicle ID
-	 * @param p2       starting odometer reading
-	 * @param p3       ending odometer reading
-	 * @param p4       mileage
-	 * @param p5       mileage rate
-	 * @param p6       reimbursement amount
-	 * @param p7       user ID
-	 * @param p8       trip date (start)
-	 * @param p9       trip time (start)
-	 * @param p10      trip date (end)
-	 * @param p11      trip time (end)
-	 * @param p12      itinerary description
-	 * @param p13      detailed description
-	 * @param p14      payer/payee ID
-	 * @param p15      other fees
-	 * @param p16      account ID
+	 * @param tripId        the trip ID to update
+	 * @param vehicleId     vehicle ID
+	 * @param startOdometer starting odometer reading
+	 * @param stopOdometer  ending odometer reading
+	 * @param mileage       mileage
+	 * @param rate          mileage rate
+	 * @param reimburse     reimbursement amount
+	 * @param userId        user ID
+	 * @param startDate     trip date (start)
+	 * @param startTime     trip time (start)
+	 * @param stopDate      trip date (end)
+	 * @param stopTime      trip time (end)
+	 * @param itinerary     itinerary description
+	 * @param desc          detailed description
+	 * @param payerPayeeId  payer/payee ID
+	 * @param otherFees     other fees
+	 * @param accountId     account ID
 	 * @return {@code true} if the update succeeded, {@code false} on error
 	 */
-	public static boolean updateTrip(int reccode, int recValue, int p2, int p3, int p4, int p5, int p6, int p7, String p8, String p9, String p10, String p11, String p12, String p13, int p14, int p15, int p16) {
-		// reccode is trip id
+	public static boolean updateTrip(int tripId, int vehicleId, int startOdometer, int stopOdometer, int mileage, int rate, int reimburse, int userId, String startDate, String startTime, String stopDate, String stopTime, String itinerary, String desc, int payerPayeeId, int otherFees, int accountId) {
 		boolean rv=false;
 		// The six text fields are bound as arguments. The integers are concatenated into the SQL.
-		String strSQL1 = "update triplog set vehicleid=" + recValue + ", start_odometer =" + p2 + ", stop_odometer =" 
-		+ p3 + ", mileage =" + p4 + ", rate =" + p5 + ", reimburse =" + p6 + ", userid =" + p7 + ", sdate = ?, stime = ?, sdate1 = ?, stime1 = ?"
-		+ ", itinerary = ?, desc = ?, payerpayeeid =" + p14 + ", otherfees =" + p15 + ", accountid =" + p16 + " where "+ BaseColumns._ID + "=" + reccode;
+		String strSQL1 = "update triplog set vehicleid=" + vehicleId + ", start_odometer =" + startOdometer + ", stop_odometer =" 
+		+ stopOdometer + ", mileage =" + mileage + ", rate =" + rate + ", reimburse =" + reimburse + ", userid =" + userId + ", sdate = ?, stime = ?, sdate1 = ?, stime1 = ?"
+		+ ", itinerary = ?, desc = ?, payerpayeeid =" + payerPayeeId + ", otherfees =" + otherFees + ", accountid =" + accountId + " where "+ BaseColumns._ID + "=" + tripId;
 		// Any failure is swallowed and reported only as false. The update is a single statement,
 		// so it either applies in full or not at all.
 		try {
-			database.execSQL(strSQL1, new Object[] {p8, p9, p10, p11, p12, p13});
+			database.execSQL(strSQL1, new Object[] {startDate, startTime, stopDate, stopTime, itinerary, desc});
 			rv=true;
 		}
 		catch (Exception e){
@@ -667,36 +666,36 @@ public final class ExpenseDatabase {
 	/**
 	 * Inserts a new trip record into the {@code triplog} table.
 	 *
-	 * @param p1  vehicle ID
-	 * @param p2  starting odometer reading
-	 * @param p3  ending odometer reading
-	 * @param p4  mileage
-	 * @param p5  mileage rate
-	 * @param p6  reimbursement amount
-	 * @param p7  user ID
-	 * @param p8  trip date (start)
-	 * @param p9  trip time (start)
-	 * @param p10 trip date (end)
-	 * @param p11 trip time (end)
-	 * @param p12 itinerary description
-	 * @param p13 detailed description
-	 * @param p14 payer/payee ID
-	 * @param p15 other fees
-	 * @param p16 account ID
+	 * @param vehicleId     vehicle ID
+	 * @param startOdometer starting odometer reading
+	 * @param stopOdometer  ending odometer reading
+	 * @param mileage       mileage
+	 * @param rate          mileage rate
+	 * @param reimburse     reimbursement amount
+	 * @param userId        user ID
+	 * @param startDate     trip date (start)
+	 * @param startTime     trip time (start)
+	 * @param stopDate      trip date (end)
+	 * @param stopTime      trip time (end)
+	 * @param itinerary     itinerary description
+	 * @param desc          detailed description
+	 * @param payerPayeeId  payer/payee ID
+	 * @param otherFees     other fees
+	 * @param accountId     account ID
 	 * @return {@code true} if the insert succeeded, {@code false} on error
 	 */
-	public static boolean insertTrip(int p1, int p2, int p3, int p4, int p5, int p6, int p7, String p8, String p9, String p10, String p11, String p12, String p13, int p14, int p15, int p16) {
+	public static boolean insertTrip(int vehicleId, int startOdometer, int stopOdometer, int mileage, int rate, int reimburse, int userId, String startDate, String startTime, String stopDate, String stopTime, String itinerary, String desc, int payerPayeeId, int otherFees, int accountId) {
 		boolean rv=false;
 		// The values are positional and must follow the triplog column order: _id, vehicleid,
 		// start_odometer, stop_odometer, mileage, rate, reimburse, userid, sdate, stime, sdate1,
 		// stime1, itinerary, desc, payerpayeeid, otherfees, accountid. On an upgraded table,
 		// otherfees and accountid were appended by ALTER TABLE, so this order holds only if
 		// otherfees was added before accountid. The null _id lets autoincrement assign the key.
-		String strSQL1 = "insert into triplog values(null," +  p1 + "," + p2 + "," + p3 + "," + p4 + "," + p5 + "," + p6 
-				+ "," + p7 + ",?,?,?,?,?,?," + p14 + "," + p15 + "," + p16 + ")";
+		String strSQL1 = "insert into triplog values(null," +  vehicleId + "," + startOdometer + "," + stopOdometer + "," + mileage + "," + rate + "," + reimburse 
+				+ "," + userId + ",?,?,?,?,?,?," + payerPayeeId + "," + otherFees + "," + accountId + ")";
 		// Any failure is swallowed and reported only as false.
 		try {
-			database.execSQL(strSQL1, new Object[] {p8, p9, p10, p11, p12, p13});	
+			database.execSQL(strSQL1, new Object[] {startDate, startTime, stopDate, stopTime, itinerary, desc});	
 			rv=true;
 		}
 		catch (Exception e){

@@ -67,7 +67,7 @@ public class ExpenseTrackerTripLog extends Activity implements
 		static boolean usIrsDefault = true;
 
 		// default reimbursement rates by trip type
-		static double zeroRate = 0.0, irsRate = 0.51, altRate1 = 0.14, altRate2 = 0.19;
+		static double zeroRate = 0.0, irsRate = 0.51, charityRate = 0.14, medicalRate = 0.19;
 
 		PopupWindow popupWindow;
 		
@@ -81,19 +81,19 @@ public class ExpenseTrackerTripLog extends Activity implements
 	
 	// the callback received when the user "sets" the date in the dialog
 	private DatePickerDialog.OnDateSetListener startDateListener = 
-		new TripLogDateSetListener(this);
+		new TripLogStartDateSetListener(this);
 	private TimePickerDialog.OnTimeSetListener startTimeListener =
-		         new TripLogTimeRangeListener(this);
+		         new TripLogStartTimeSetListener(this);
 	// the callback received when the user "sets" the date in the dialog
 	private DatePickerDialog.OnDateSetListener endDateListener = 
-		new TripLogDateRangeListener(this);
+		new TripLogEndDateSetListener(this);
 	private TimePickerDialog.OnTimeSetListener endTimeListener =
-		         new TripLogTimeSetListener(this);
+		         new TripLogEndTimeSetListener(this);
 
 	    static int startYear, startMonth, startDay, endYear, endMonth, endDay; 
 	    static int startHour, startMinute, endHour, endMinute;
 
-		// fills in the default rate for the selected trip type
+		// fills in the default rate for the selected trip type (2 Company, 3 Charity, 4 Medical)
 		static void applyDefaultRate(ExpenseTrackerTripLog log, int tripType) {
 			// The default rate is filled only for new trips when the preference is on, so an
 			// edited trip keeps its stored rate. Trip types 2, 3 and 4 get their own rates, and
@@ -104,10 +104,10 @@ public class ExpenseTrackerTripLog extends Activity implements
 						log.rateEdit.setText("" + irsRate);
 						break;
 					case 3:
-						log.rateEdit.setText("" + altRate1);
+						log.rateEdit.setText("" + charityRate);
 						break;
 					case 4:
-						log.rateEdit.setText("" + altRate2);
+						log.rateEdit.setText("" + medicalRate);
 						break;
 					default:
 						log.rateEdit.setText("" + zeroRate);
@@ -680,7 +680,7 @@ public class ExpenseTrackerTripLog extends Activity implements
 				        
 		  tripTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		  tripTypeSpinner.setAdapter(tripTypeAdapter);		  
-		  tripTypeSpinner.setOnItemSelectedListener(new TripLogPageSelectListener(this)); 	
+		  tripTypeSpinner.setOnItemSelectedListener(new TripLogTripTypeSelectListener(this)); 	
 		  		  
 		  // Apply the adapter to the spinner.
 		  inputTypeSpinner = (Spinner) this.findViewById(R.id.Spinner02);
@@ -688,7 +688,7 @@ public class ExpenseTrackerTripLog extends Activity implements
 		            this, R.array.input_type_items, android.R.layout.simple_spinner_item);
 		  inputTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		  inputTypeSpinner.setAdapter(inputTypeAdapter);		  
-		  inputTypeSpinner.setOnItemSelectedListener(new TripLogFilterSelectListener(this));
+		  inputTypeSpinner.setOnItemSelectedListener(new TripLogInputTypeSelectListener(this));
 		  TextView otherFeesTextView =  (TextView) this.findViewById(R.id.TextView31);
 		  if (otherFeesTextView != null) {		  
 		  // The first three characters of the currency preference are used as its code, so that
@@ -710,8 +710,8 @@ public class ExpenseTrackerTripLog extends Activity implements
 					// These static rates are lowered for non-mile units and stay changed for the
 					// rest of the process.
 					irsRate = 0.31;
-					altRate1 = 0.08;
-					altRate2 = 0.11;
+					charityRate = 0.08;
+					medicalRate = 0.11;
 					
 				}
 			} else { // other currency, just put current rate				

@@ -3,9 +3,9 @@ package com.zensazo.android.dailyexpensetracker;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-final class TripLogDateSetListener implements DatePickerDialog.OnDateSetListener {
+final class TripLogStartDateSetListener implements DatePickerDialog.OnDateSetListener {
 	private ExpenseTrackerTripLog tripLog;
-	TripLogDateSetListener(ExpenseTrackerTripLog tripLog) {
+	TripLogStartDateSetListener(ExpenseTrackerTripLog tripLog) {
 		this.tripLog = tripLog;
 	}
 	@Override

@@ -3,20 +3,15 @@ package com.zensazo.android.dailyexpensetracker;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TripLogFilterSelectListener implements AdapterView.OnItemSelectedListener {
+final class TripLogTripTypeSelectListener implements AdapterView.OnItemSelectedListener {
 	private ExpenseTrackerTripLog tripLog;
-	TripLogFilterSelectListener(ExpenseTrackerTripLog tripLog) {
+	TripLogTripTypeSelectListener(ExpenseTrackerTripLog tripLog) {
 		this.tripLog = tripLog;
 	}
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (0 == position) {
-			ExpenseTrackerTripLog.showMileageInput(this.tripLog, false);
-		}
-		else if (1 == position) {
-			ExpenseTrackerTripLog.showMileageInput(this.tripLog, true);
-		}
+		ExpenseTrackerTripLog.applyDefaultRate(tripLog, position + 1);
 	}
 	@Override
 	public final void onNothingSelected(AdapterView<?> parent) {

@@ -3,9 +3,9 @@ package com.zensazo.android.dailyexpensetracker;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-final class TripLogDateRangeListener implements DatePickerDialog.OnDateSetListener {
+final class TripLogEndDateSetListener implements DatePickerDialog.OnDateSetListener {
     private ExpenseTrackerTripLog tripLog;
-	TripLogDateRangeListener(ExpenseTrackerTripLog tripLog) {
+	TripLogEndDateSetListener(ExpenseTrackerTripLog tripLog) {
 		this.tripLog = tripLog;
 	}
 	@Override

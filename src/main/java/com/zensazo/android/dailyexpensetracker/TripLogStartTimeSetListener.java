@@ -3,9 +3,9 @@ package com.zensazo.android.dailyexpensetracker;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-final class TripLogTimeRangeListener implements TimePickerDialog.OnTimeSetListener {
+final class TripLogStartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	private ExpenseTrackerTripLog tripLog;
-	TripLogTimeRangeListener(ExpenseTrackerTripLog tripLog) {
+	TripLogStartTimeSetListener(ExpenseTrackerTripLog tripLog) {
 		this.tripLog = tripLog;
 	}
 	@Override

@@ -3,9 +3,9 @@ package com.zensazo.android.dailyexpensetracker;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-final class TripLogTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+final class TripLogEndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	private ExpenseTrackerTripLog tripLog;
-	TripLogTimeSetListener(ExpenseTrackerTripLog tripLog) {
+	TripLogEndTimeSetListener(ExpenseTrackerTripLog tripLog) {
 		this.tripLog = tripLog;
 	}
 	@Override
