@@ -98,17 +98,17 @@ public class ExpenseTrackerChart extends Activity{
 			} else if (ExpenseTrackerViewChart.chartType == 3) {   
 				oldData = ExpenseDatabase.getIncomeTotal(currentDateKey, MODE_DAILY == viewMode);
 			} else if (ExpenseTrackerViewChart.chartType == 4 
-					   && ExpenseTrackerViewChart.categoryFilter != -1) {
-				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.categoryFilter);
+					   && ExpenseTrackerViewChart.accountType != -1) {
+				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.accountType);
 			} else if (ExpenseTrackerViewChart.chartType == 5
-					   && ExpenseTrackerViewChart.payerFilter != 0){
-				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.payerFilter);
+					   && ExpenseTrackerViewChart.categoryId != 0){
+				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.categoryId);
 			} else if (ExpenseTrackerViewChart.chartType == 6
-					   && ExpenseTrackerViewChart.accountFilter != 0){
-				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.accountFilter);
+					   && ExpenseTrackerViewChart.payerPayeeId != 0){
+				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.payerPayeeId);
 			} else if (ExpenseTrackerViewChart.chartType == 7
-					   && ExpenseTrackerViewChart.typeFilter >= 0){
-				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.typeFilter);
+					   && ExpenseTrackerViewChart.accountId >= 0){
+				oldData =  ExpenseDatabase.getExpenseTotalByFilter(currentDateKey, MODE_DAILY == viewMode, ExpenseTrackerViewChart.chartType, ExpenseTrackerViewChart.accountId);
 			}else {
 				oldData = ExpenseDatabase.getTotal(currentDateKey,MODE_DAILY == viewMode);
 			}
@@ -295,7 +295,7 @@ public class ExpenseTrackerChart extends Activity{
 					ExpenseTrackerViewChart.chartType = 5;
 					// The id comes back as a String extra, and parseInt throws if it is not an
 					// integer.
-					ExpenseTrackerViewChart.payerFilter = Integer.parseInt((String)data.getCharSequenceExtra("id"));
+					ExpenseTrackerViewChart.categoryId = Integer.parseInt((String)data.getCharSequenceExtra("id"));
 					reloadCharts();
 				}  			
 			}	
@@ -303,7 +303,7 @@ public class ExpenseTrackerChart extends Activity{
 			if (resultCode != RESULT_CANCELED) {  			       			
 				if (resultCode == RESULT_OK) {  
 					ExpenseTrackerViewChart.chartType = 6;
-					ExpenseTrackerViewChart.accountFilter = Integer.parseInt((String)data.getCharSequenceExtra("id"));
+					ExpenseTrackerViewChart.payerPayeeId = Integer.parseInt((String)data.getCharSequenceExtra("id"));
 					reloadCharts();
 				}  			
 			}
@@ -311,7 +311,7 @@ public class ExpenseTrackerChart extends Activity{
 			if (resultCode != RESULT_CANCELED) {  			       			
 				if (resultCode == RESULT_OK) {  
 					ExpenseTrackerViewChart.chartType = 7;
-					ExpenseTrackerViewChart.typeFilter = Integer.parseInt((String)data.getCharSequenceExtra("id"));
+					ExpenseTrackerViewChart.accountId = Integer.parseInt((String)data.getCharSequenceExtra("id"));
 					reloadCharts();
 				}  			
 			}
@@ -391,17 +391,17 @@ public class ExpenseTrackerChart extends Activity{
 			case 4:
 			{
 			
-				// The preselected index is categoryFilter - 1, so 0 is raised to 1 to avoid -1.
-				if(ExpenseTrackerViewChart.categoryFilter == 0){
-					ExpenseTrackerViewChart.categoryFilter = 1;//Default
-					ExpenseTrackerViewChart.filterActive = true;
+				// The preselected index is accountType - 1, so 0 is raised to 1 to avoid -1.
+				if(ExpenseTrackerViewChart.accountType == 0){
+					ExpenseTrackerViewChart.accountType = 1;//Default
+					ExpenseTrackerViewChart.accountTypeDefaulted = true;
 				}
 				dialogBuilder = new AlertDialog.Builder(this);
 				dialogBuilder.setIcon(R.drawable.icon)
 				.setTitle("Please select the account type")
-				.setSingleChoiceItems(R.array.account_type_items,  ExpenseTrackerViewChart.categoryFilter - 1, new ChartPeriodSelectListener(this))
-				.setPositiveButton("OK", new ChartViewModeDialogListener(this))
-				.setNegativeButton("Cancel", new ChartResetListener(this))
+				.setSingleChoiceItems(R.array.account_type_items,  ExpenseTrackerViewChart.accountType - 1, new ChartAccountTypeSelectListener(this))
+				.setPositiveButton("OK", new ChartAccountTypeConfirmListener(this))
+				.setNegativeButton("Cancel", new ChartAccountTypeCancelListener(this))
 				.show();						
 			}
 			break;

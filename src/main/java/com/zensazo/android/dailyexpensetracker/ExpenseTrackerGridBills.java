@@ -342,9 +342,9 @@ public class ExpenseTrackerGridBills extends Activity implements AdapterView.OnI
                 }
                 (new android.app.AlertDialog.Builder(this)).setIcon(R.drawable.icon).setTitle("Please select the account type")
                         .setSingleChoiceItems(R.array.account_type_items, ExpenseTrackerViewDetailAccount.accountType - 1,
-                                new OptionSelectListener(this))
-                        .setPositiveButton("OK", new ResetConfirmListener(this))
-                        .setNegativeButton("Cancel", new DetailAccountResetListener(this)).show();
+                                new AccountTypeSelectListener(this))
+                        .setPositiveButton("OK", new AccountTypeConfirmListener(this))
+                        .setNegativeButton("Cancel", new AccountTypeCancelListener(this)).show();
                 break;
             // The request codes 0, 100 and 101 must match the cases in onActivityResult.
             case 5: {

@@ -365,9 +365,9 @@ public class ExpenseTrackerGridBillsWeekly extends ExpenseTrackerGridBills{
 			.setIcon(R.drawable.icon)
 			.setTitle("Please select the account type")
 			.setSingleChoiceItems(R.array.account_type_items, (ExpenseTrackerViewDetailAccount.accountType - 1),
-					new DetailAccountPeriodSelectListener(this))
-			.setPositiveButton("OK", new GridBillsWeeklyDialogListener(this))
-			.setNegativeButton("Cancel", new GridBillsWeeklyResetListener(this))
+					new GridBillsWeeklyAccountTypeSelectListener(this))
+			.setPositiveButton("OK", new GridBillsWeeklyAccountTypeConfirmListener(this))
+			.setNegativeButton("Cancel", new GridBillsWeeklyAccountTypeCancelListener(this))
 			.show();
 			break;
         case 5:

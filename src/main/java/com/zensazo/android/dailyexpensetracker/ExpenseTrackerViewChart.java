@@ -14,11 +14,11 @@ import com.zensazo.android.finance.liberary.util.FinanceUtils;
 public class ExpenseTrackerViewChart extends TabActivity {
 
   public static int chartType = 1; //Default is Total
-  public static int categoryFilter = 0;
-  public static int payerFilter = 0;
-  public static int accountFilter = 0;
-  public static int typeFilter = 0;
-  public static boolean filterActive = false;
+  public static int accountType = 0;
+  public static int categoryId = 0;
+  public static int payerPayeeId = 0;
+  public static int accountId = 0;
+  public static boolean accountTypeDefaulted = false;
   /**
    * Maps chartType to a title. 1 and any unlisted value give "Total".
    */
@@ -52,14 +52,14 @@ public class ExpenseTrackerViewChart extends TabActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // Every time this screen is created it resets type and filters to defaults and marks filtering
-    // active.
+    // Every time this screen is created it resets type and filters to defaults and sets
+    // accountTypeDefaulted.
     chartType = 1;
-    categoryFilter = 0;
-    payerFilter = 0;
-    accountFilter = 0;
-    typeFilter = 0;
-    filterActive = true;
+    accountType = 0;
+    categoryId = 0;
+    payerPayeeId = 0;
+    accountId = 0;
+    accountTypeDefaulted = true;
     
     TabHost tabHost = getTabHost();
     tabHost.addTab(tabHost.newTabSpec("Monthly").setIndicator("Monthly", getResources().getDrawable(R.drawable.monthly))

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Stores the chosen list index as accountType, starting at 1.
  */
-final class DetailAccountPeriodSelectListener implements DialogInterface.OnClickListener
+final class GridBillsWeeklyAccountTypeSelectListener implements DialogInterface.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    DetailAccountPeriodSelectListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklyAccountTypeSelectListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }
@@ -17,7 +17,7 @@ final class DetailAccountPeriodSelectListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int i)
     {
-        // Index 0 becomes 1, which keeps 0 as the cleared value used by the reset listeners.
+        // Index 0 becomes 1, which keeps 0 as the cleared value used by the cancel listeners.
         ExpenseTrackerViewDetailAccount.accountType = i + 1;
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clears the accountTypeDefaulted flag, sets filterType 4 and redisplays the weekly bills.
  */
-final class GridBillsWeeklyDialogListener implements DialogInterface.OnClickListener
+final class GridBillsWeeklyAccountTypeConfirmListener implements DialogInterface.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyDialogListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklyAccountTypeConfirmListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

@@ -3,13 +3,13 @@ package com.zensazo.android.dailyexpensetracker;
 import android.content.DialogInterface;
 
 /**
- * Turns off any active filter and reloads the chart as chart type 4.
+ * Clears the accountTypeDefaulted flag and reloads the chart as chart type 4.
  */
-final class ChartViewModeDialogListener implements DialogInterface.OnClickListener
+final class ChartAccountTypeConfirmListener implements DialogInterface.OnClickListener
 {
     private ExpenseTrackerChart	chart;
 
-    ChartViewModeDialogListener(ExpenseTrackerChart chart)
+    ChartAccountTypeConfirmListener(ExpenseTrackerChart chart)
     {
         this.chart = chart;
     }
@@ -17,8 +17,8 @@ final class ChartViewModeDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int i)
     {
-        if(ExpenseTrackerViewChart.filterActive)
-            ExpenseTrackerViewChart.filterActive = false;
+        if(ExpenseTrackerViewChart.accountTypeDefaulted)
+            ExpenseTrackerViewChart.accountTypeDefaulted = false;
         // The clicked index is not read, so every choice sets type 4.
         ExpenseTrackerViewChart.chartType = 4;
         chart.reloadCharts();

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clears the detail-account type selection, but only while it was defaulted.
  */
-final class DetailAccountResetListener implements DialogInterface.OnClickListener
+final class AccountTypeCancelListener implements DialogInterface.OnClickListener
 {
     private ExpenseTrackerGridBills	bills;
 
-    DetailAccountResetListener(ExpenseTrackerGridBills bills)
+    AccountTypeCancelListener(ExpenseTrackerGridBills bills)
     {
         this.bills = bills;
     }

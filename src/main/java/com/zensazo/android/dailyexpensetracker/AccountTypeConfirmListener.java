@@ -2,12 +2,12 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.content.DialogInterface;
 
-final class ResetConfirmListener 
+final class AccountTypeConfirmListener 
 implements DialogInterface.OnClickListener {
 	
 	private ExpenseTrackerGridBills bills;
 	
-	ResetConfirmListener(ExpenseTrackerGridBills p) {
+	AccountTypeConfirmListener(ExpenseTrackerGridBills p) {
 		bills = p;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Clears accountType to 0, but only while accountTypeDefaulted is set.
  */
-final class GridBillsWeeklyResetListener implements DialogInterface.OnClickListener
+final class GridBillsWeeklyAccountTypeCancelListener implements DialogInterface.OnClickListener
 {
     private ExpenseTrackerGridBillsWeekly	weekly;
 
-    GridBillsWeeklyResetListener(ExpenseTrackerGridBillsWeekly weekly)
+    GridBillsWeeklyAccountTypeCancelListener(ExpenseTrackerGridBillsWeekly weekly)
     {
         this.weekly = weekly;
     }

@@ -2,12 +2,12 @@ package com.zensazo.android.dailyexpensetracker;
 
 import android.content.DialogInterface;
 
-final class OptionSelectListener 
+final class AccountTypeSelectListener 
 implements DialogInterface.OnClickListener {
 	
 	private ExpenseTrackerGridBills bills;
 	
-	OptionSelectListener(ExpenseTrackerGridBills p) {
+	AccountTypeSelectListener(ExpenseTrackerGridBills p) {
 		bills = p;
 	}
 
