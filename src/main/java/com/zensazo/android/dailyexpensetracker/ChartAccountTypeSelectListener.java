@@ -15,9 +15,9 @@ final class ChartAccountTypeSelectListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Index 0 becomes 1, which keeps 0 free for the cancel listener's cleared state.
-        ExpenseTrackerViewChart.accountType = i + 1;
+        ExpenseTrackerViewChart.accountType = which + 1;
     }
 }

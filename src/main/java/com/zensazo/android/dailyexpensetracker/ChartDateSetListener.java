@@ -18,12 +18,12 @@ final class ChartDateSetListener implements DatePickerDialog.OnDateSetListener
     }
 
     @Override
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker datepicker, int year, int month, int day)
     {
-        chart.year = i;
+        chart.year = year;
         // DatePicker months are zero-based, so January arrives as 0 and is stored as 1.
-        chart.month = j + 1;
-        chart.day = k;
+        chart.month = month + 1;
+        chart.day = day;
         chart.currentDateKey = (new StringBuilder()).append(chart.year).append("-").append(FinanceUtils.twoDigits(chart.month)).append("-").append(FinanceUtils.twoDigits(chart.day)).toString();
         chart.fillDayLabels();
         chart.reloadCharts();

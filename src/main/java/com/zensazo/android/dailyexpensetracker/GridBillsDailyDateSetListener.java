@@ -18,12 +18,12 @@ final class GridBillsDailyDateSetListener implements DatePickerDialog.OnDateSetL
     }
 
     @Override
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker datepicker, int year, int month, int day)
     {
-        daily.year = i;
+        daily.year = year;
         // DatePicker months start at 0, so add one to store the month as 1-12.
-        daily.month = j + 1;
-        daily.day = k;
+        daily.month = month + 1;
+        daily.day = day;
         daily.dateString = (new StringBuilder()).append(daily.year).append("-").append(FinanceUtils.twoDigits(daily.month)).append("-").append(FinanceUtils.twoDigits(daily.day)).toString();
         daily.refreshList();
     }

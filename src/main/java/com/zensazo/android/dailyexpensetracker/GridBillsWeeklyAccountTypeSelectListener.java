@@ -15,9 +15,9 @@ final class GridBillsWeeklyAccountTypeSelectListener implements DialogInterface.
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Index 0 becomes 1, which keeps 0 as the cleared value used by the cancel listeners.
-        ExpenseTrackerViewDetailAccount.accountType = i + 1;
+        ExpenseTrackerViewDetailAccount.accountType = which + 1;
     }
 }

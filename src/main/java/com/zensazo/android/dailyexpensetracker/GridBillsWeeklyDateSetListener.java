@@ -18,12 +18,12 @@ final class GridBillsWeeklyDateSetListener implements DatePickerDialog.OnDateSet
     }
 
     @Override
-    public final void onDateSet(DatePicker datepicker, int i, int j, int k)
+    public final void onDateSet(DatePicker datepicker, int year, int month, int day)
     {
-        weekly.year = i;
+        weekly.year = year;
         // The picker's zero-based month is shifted by one, so 0 becomes 1.
-        weekly.month = j + 1;
-        weekly.day = k;
+        weekly.month = month + 1;
+        weekly.day = day;
         weekly.dateString = (new StringBuilder()).append(weekly.year).append("-").append(FinanceUtils.twoDigits(weekly.month)).append("-").append(FinanceUtils.twoDigits(weekly.day)).toString();
         weekly.buildWeekDates();
         weekly.refreshList();

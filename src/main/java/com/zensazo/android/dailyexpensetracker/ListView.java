@@ -41,7 +41,7 @@ public class ListView extends ListActivity {
 
 	Handler handler = new Handler();
 
-	Runnable upgradeResultTask = new AmountAlertRunnable(this);
+	Runnable upgradeResultTask = new UpgradeOfferRunnable(this);
 
 	private ListViewProgressReceiver progressReceiver = new ListViewProgressReceiver(this);
 
@@ -82,7 +82,7 @@ public class ListView extends ListActivity {
 		if (prefs.getBoolean("checkbox_autodbbackup", false))
 			startService(new Intent(this, NotifyingService.class));
 		if (prefs.getBoolean("checkbox_autocheckupgrade", true))
-			new Thread(new ListViewPostRunnable(this)).start();
+			new Thread(new VersionCheckRunnable(this)).start();
 
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MENU_ITEMS));
 		// Auto start: the menu opens straight on the add entry screen.

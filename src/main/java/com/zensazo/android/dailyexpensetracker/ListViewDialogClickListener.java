@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class ListViewDialogClickListener implements DialogInterface.OnClickListener{
     private ListView listView;
 
-    ListViewDialogClickListener(ListView ListView_in){
-	this.listView = ListView_in;
+    ListViewDialogClickListener(ListView listView){
+	this.listView = listView;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {

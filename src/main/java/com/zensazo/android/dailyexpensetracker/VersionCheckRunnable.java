@@ -7,14 +7,14 @@ import android.os.Looper;
  * handler.
  */
 final class
-ListViewPostRunnable implements
+VersionCheckRunnable implements
 	Runnable
 {
     private ListView	view;
 
-    ListViewPostRunnable(ListView paramSelectList)
+    VersionCheckRunnable(ListView view)
     {
-        this.view = paramSelectList;
+        this.view = view;
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.zensazo.android.dailyexpensetracker;
 
-final class AmountAlertRunnable implements Runnable{
+final class UpgradeOfferRunnable implements Runnable{
     private ListView listView;
 
-    AmountAlertRunnable(ListView ListView_in){
-	this.listView = ListView_in;
+    UpgradeOfferRunnable(ListView listView){
+	this.listView = listView;
     }
     @Override
     public final void run() {
