@@ -52,7 +52,7 @@ final class DatabaseRestoreListener implements DialogInterface.OnClickListener{
 				    }
 				    FinanceUtils.showToastWithIcon(this.settingsHost.preferences.getBaseContext(), "Database is restored from the saved copy in SD Card.", R.drawable.icon);
 				    // This static flag is raised only after a complete copy.
-				    ExpenseTrackerPreferences.exportByEmail = true;
+				    ExpenseTrackerPreferences.databaseRestored = true;
 			    }
 			    else{
 				    FinanceUtils.showToastWithIcon(this.settingsHost.preferences.getBaseContext(), "Database backup file is not found or created. Failed in Database restore. \nPossible solution: If you didn't do Database Backup before, you don't have saved copy to restore from.", R.drawable.icon);

@@ -37,7 +37,7 @@ public class ExpenseTrackerEditVehicleItem extends ExpandableListActivity
 	int selectedGroup = 0;
 
 	private TextInputDialog inputDialog;
-	private TextEnteredListener addListener = new EditVehicleItemGroupListener(this);
+	private TextEnteredListener addListener = new EditVehicleItemSaveListener(this);
 	private TextEnteredListener renameListener = new EditVehicleItemRenameListener(this);
 
 	@Override
@@ -184,7 +184,7 @@ public class ExpenseTrackerEditVehicleItem extends ExpandableListActivity
 			new AlertDialog.Builder(this).setTitle("Alert").setMessage(
 				"Do you really want to delete '" + ((TextView) contextMenuInfo.targetView).getText().toString()
 					+ "' this vehicle?").setIcon(R.drawable.icon).setPositiveButton("Yes",
-				new EditVehicleItemDeleteListener(this)).setNegativeButton("No", new EditVehicleItemNoOpDialogListener(this)).show();
+				new EditVehicleItemDeleteListener(this)).setNegativeButton("No", new EditVehicleItemCancelListener(this)).show();
 		}
 		else if (item.getItemId() == 3)
 		{

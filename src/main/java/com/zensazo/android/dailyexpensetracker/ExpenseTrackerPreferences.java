@@ -36,7 +36,7 @@ public class ExpenseTrackerPreferences extends PreferenceActivity {
   private static String lastExportQifDate = "0000-00-00";
   private static String lastEmailExportQifDate = "0000-00-00";
   
-  public static boolean exportByEmail = false;
+  public static boolean databaseRestored = false;
   
   // Function for back up the database
   public static String backupDatabase() {

@@ -7,24 +7,24 @@ import com.zensazo.android.finance.liberary.ui.TextEnteredListener;
 /**
  * Inserts a vehicle named by the entered text under a group, then calls refreshList.
  */
-final class EditVehicleItemGroupListener implements TextEnteredListener
+final class EditVehicleItemSaveListener implements TextEnteredListener
 {
     private ExpenseTrackerEditVehicleItem	item;
 
-    EditVehicleItemGroupListener(ExpenseTrackerEditVehicleItem item)
+    EditVehicleItemSaveListener(ExpenseTrackerEditVehicleItem item)
     {
         this.item = item;
     }
 
     @Override
-    public final void onTextEntered(String item_title)
+    public final void onTextEntered(String text)
     {
         // With menuInfo present, the group comes from the packed list position; otherwise
         // item.selectedGroup is used.
         if(item.contextMenuInfo != null)
-            ExpenseDatabase.insertVehicle(item_title, ExpandableListView.getPackedPositionGroup(item.contextMenuInfo.packedPosition));
+            ExpenseDatabase.insertVehicle(text, ExpandableListView.getPackedPositionGroup(item.contextMenuInfo.packedPosition));
         else
-            ExpenseDatabase.insertVehicle(item_title, item.selectedGroup);
+            ExpenseDatabase.insertVehicle(text, item.selectedGroup);
         ExpenseTrackerEditVehicleItem.refreshList(item);
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Button handler that does nothing; the dialog closes on its own.
  */
-final class EditVehicleItemNoOpDialogListener implements DialogInterface.OnClickListener
+final class EditVehicleItemCancelListener implements DialogInterface.OnClickListener
 {
     private ExpenseTrackerEditVehicleItem	item;
 
-    EditVehicleItemNoOpDialogListener(ExpenseTrackerEditVehicleItem item)
+    EditVehicleItemCancelListener(ExpenseTrackerEditVehicleItem item)
     {
         this.item = item;
     }
